@@ -1,0 +1,26 @@
+package ads;
+
+import android.view.View;
+
+import net.branolia.blocknumbers.BlockNumbersActivity;
+
+/**
+ * Always sends commandPause, whatever the button's tag. It then hides the right button and clears
+ * its pending flag.
+ */
+public final class CommandClickListener implements View.OnClickListener {
+
+    public final BlockNumbersActivity activity;
+
+    public CommandClickListener(BlockNumbersActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View button) {
+        BlockNumbersActivity act = activity;
+        act.commandAction(act.commandPause);
+        act.rightActionButton.setVisibility(View.INVISIBLE);
+        act.rightButtonPending = false;
+    }
+}

@@ -1,0 +1,73 @@
+package ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import net.branolia.blocknumbers.BlockNumbersActivity;
+
+/**
+ * Every touch on this view counts as function key 12, wherever it lands. The press and release
+ * rules are the same as KeypadTouchListener's.
+ */
+public final class SpecialKeyTouchListener implements View.OnTouchListener {
+    public final BlockNumbersActivity activity;
+
+    public SpecialKeyTouchListener(BlockNumbersActivity act) {
+        activity = act;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        BlockNumbersActivity act = activity;
+        double x = (double) event.getX() / act.density;
+        double y = (double) event.getY() / act.density;
+        int action = event.getAction();
+        int pc = event.getPointerCount();
+        int index = event.getActionIndex();
+        int id = event.getPointerId(index);
+        switch (action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                act.pointerToKey[id] = 0;
+
+                // 버튼 터치 확인
+                int functionKey = 12;
+
+                act.pointerToKey[id] = functionKey;
+                switch (functionKey) {
+                    case 12:
+                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                            BlockNumbersActivity.gameEngine.keyPressed(53);
+                        }
+                        act.keyPressCount[act.pointerToKey[id]]++;
+                        break;
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                try {
+                    return BlockNumbersActivity.handleFunctionTouch(act, pc, event);
+                } catch (Exception e) {
+                    break;
+                }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // pointerToKey may hold a slot set by another listener. Only keys 12 and 11 send a
+                // release from here, and any other slot just has its count decremented and reset
+                // to 0.
+                act.keyPressCount[act.pointerToKey[id]]--;
+                if (act.keyPressCount[act.pointerToKey[id]] <= 0) {
+                    switch (act.pointerToKey[id]) {
+                        case 12:
+                            BlockNumbersActivity.gameEngine.keyReleased(53);
+                            break;
+                        case 11:
+                            BlockNumbersActivity.gameEngine.keyReleased(59);
+                            break;
+                    }
+                    act.keyPressCount[act.pointerToKey[id]] = 0;
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package scheduler;
+
+import androidx.work.o_2;
+
+import debug.DebugStrings;
+
+/**
+ * Adapts a plain Runnable to ScheduledTask; run() only forwards to the wrapped runnable.
+ */
+public final class TaskWrapper extends ScheduledTask {
+
+    public final Runnable runnable;
+
+    public TaskWrapper(Runnable runnable, long delay, o_2 request) {
+        super(delay, request);
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void run() {
+        runnable.run();
+    }
+
+    @Override
+    public final String toString() {
+        // The debug text names the wrapped runnable's class and address, not this wrapper's.
+        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStrings.hexAddress(runnable) + ", " + delay + ", " + workSpec + "]";
+    }
+}
