@@ -1446,7 +1446,7 @@ public final class BlockGame implements Runnable {
                 // Title setup: reads the consent status, requests an interstitial, and sets
                 // frameDelay 1 so menu frames last 30 ms.
                 case 10:
-                    GoogleMobileAdsConsentManager consentManager = BlockNumbersApp.googleMobileAdsConsentManager;
+                    ConsentManager consentManager = BlockNumbersApp.googleMobileAdsConsentManager;
                     if (consentManager != null) {
                         BlockNumbersActivity.gdprConsentStatus = consentManager.getConsentStatus();
                     }
@@ -1661,7 +1661,7 @@ public final class BlockGame implements Runnable {
                                         }
                                         textWidth = 0;
                                     } else {
-                                        float charWidth = GameView.offscreen.bitmapPaint.measureText(column);
+                                        float charWidth = GameView.offscreen.paint.measureText(column);
                                         // Lines wrap at 240 px of measured width, at any
                                         // character.
                                         if (textWidth + charWidth > 240.0f) {
@@ -1673,7 +1673,7 @@ public final class BlockGame implements Runnable {
                                             }
                                             textWidth = 0;
                                         }
-                                        textWidth = (int) (textWidth + GameView.offscreen.bitmapPaint.measureText(column));
+                                        textWidth = (int) (textWidth + GameView.offscreen.paint.measureText(column));
                                         // progress rises by 10 each time measuring passes a
                                         // further tenth of the text, repainting the bar.
                                         if (charIndex > (text.length() * (this.progress + 10)) / 100) {

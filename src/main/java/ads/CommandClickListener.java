@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * Always sends commandPause, whatever the button's tag. It then hides the right button and clears
+ * Always sends CMD_UNPAUSE, whatever the button's tag. It then hides the right button and clears
  * its pending flag.
  */
 public final class CommandClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ public final class CommandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View button) {
         BlockNumbersActivity act = activity;
-        act.commandAction(act.commandPause);
-        act.rightActionButton.setVisibility(View.INVISIBLE);
-        act.rightButtonPending = false;
+        act.commandAction(act.CMD_UNPAUSE);
+        act.okButton.setVisibility(View.INVISIBLE);
+        act.okButtonForced = false;
     }
 }

@@ -234,12 +234,12 @@ public final class GameView extends View {
          // Collection is requested after the old slot is released and before the new scaled bitmap
          // is allocated.
          System.gc();
-         if (this.state.activity.isLandscapeLayout) {
+         if (this.state.activity.landscapeLayoutActive) {
             // Both width and height come from the panel width, so the frame is always square,
             // whatever the buffer's aspect.
-            frameA = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.landscapePanelWidth, this.state.activity.landscapePanelWidth, true);
+            frameA = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.landscapeGameSize, this.state.activity.landscapeGameSize, true);
          } else {
-            frameA = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.portraitPanelWidth, this.state.activity.portraitPanelWidth, true);
+            frameA = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.portraitGameSize, this.state.activity.portraitGameSize, true);
          }
 
          // The scaled frame is placed at the game offsets, the same origin the drawing code adds
@@ -253,10 +253,10 @@ public final class GameView extends View {
          }
 
          System.gc();
-         if (this.state.activity.isLandscapeLayout) {
-            frameB = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.landscapePanelWidth, this.state.activity.landscapePanelWidth, true);
+         if (this.state.activity.landscapeLayoutActive) {
+            frameB = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.landscapeGameSize, this.state.activity.landscapeGameSize, true);
          } else {
-            frameB = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.portraitPanelWidth, this.state.activity.portraitPanelWidth, true);
+            frameB = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.portraitGameSize, this.state.activity.portraitGameSize, true);
          }
 
          outputCanvas.drawBitmap(frameB, (float)this.state.offsetX, (float)this.state.offsetY, this.bitmapPaint);
@@ -683,7 +683,7 @@ public final class GameView extends View {
                canvas.drawString("Description Block Numbers" + (BlockGame.getMenuIndex(game) + 1), BlockGame.getOffsetX(game), BlockGame.getOffsetY(game), 20);
             }
 
-            String helpText = activity.isJapanese ? BlockGame.getHelpTextJapanese(game) : BlockGame.getHelpTextEnglish(game);
+            String helpText = activity.isJapanese ? BlockGame.getHelpTextPrimary(game) : BlockGame.getHelpTextSecondary(game);
             int helpX = 0;
             int helpY = helpLineHeight;
 

@@ -21,9 +21,9 @@ public final class HideStatusRunnable implements Runnable {
         synchronized (BlockNumbersActivity.syncLock) {
             activity.leftActionButton.setTag(activity.commandStar);
             activity.leftActionButton.setVisibility(View.INVISIBLE);
-            activity.rightActionButton.setVisibility(View.INVISIBLE);
+            activity.okButton.setVisibility(View.INVISIBLE);
             activity.leftButtonPending = false;
-            activity.rightButtonPending = false;
+            activity.okButtonForced = false;
         }
     }
 }

@@ -32,7 +32,7 @@ public final class KeypadTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Slot 0 means no key. It stays 0 when the touch lands in the dead zone.
-                act.pointerToKey[id] = 0;
+                act.pointerPads[id] = 0;
 
                 // 버튼 터치 확인
                 double dx, dy;
@@ -40,61 +40,61 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                 // closer. On an exact tie between 1 and 2, key 2 is chosen.
                 int dpadKey = 2;
 
-                dx = x - act.digit1CenterX;
-                dy = y - act.digit1CenterY;
+                dx = x - act.pad1X;
+                dy = y - act.pad1Y;
                 double min = Math.sqrt(dx * dx + dy * dy);
-                dx = x - act.digit2CenterX;
-                dy = y - act.digit2CenterY;
+                dx = x - act.pad2X;
+                dy = y - act.pad2Y;
                 double dist = Math.sqrt(dx * dx + dy * dy);
                 if (min < dist) {
                     dpadKey = 1;
                 } else {
                     min = dist;
                 }
-                dx = x - act.digit3CenterX;
-                dy = y - act.digit3CenterY;
+                dx = x - act.pad3X;
+                dy = y - act.pad3Y;
                 dist = Math.sqrt(dx * dx + dy * dy);
                 if (dist < min) {
                     min = dist;
                     dpadKey = 3;
                 }
-                dx = x - act.digit4CenterX;
-                dy = y - act.digit4CenterY;
+                dx = x - act.pad4X;
+                dy = y - act.pad4Y;
                 dist = Math.sqrt(dx * dx + dy * dy);
                 if (dist < min) {
                     min = dist;
                     dpadKey = 4;
                 }
-                dx = x - act.digit5CenterX;
-                dy = y - act.digit5CenterY;
+                dx = x - act.pad5X;
+                dy = y - act.pad5Y;
                 dist = Math.sqrt(dx * dx + dy * dy);
                 if (dist < min) {
                     min = dist;
                     dpadKey = 5;
                 }
-                dx = x - act.digit6CenterX;
-                dy = y - act.digit6CenterY;
+                dx = x - act.pad6X;
+                dy = y - act.pad6Y;
                 dist = Math.sqrt(dx * dx + dy * dy);
                 if (dist < min) {
                     min = dist;
                     dpadKey = 6;
                 }
-                dx = x - act.digit7CenterX;
-                dy = y - act.digit7CenterY;
+                dx = x - act.pad7X;
+                dy = y - act.pad7Y;
                 dist = Math.sqrt(dx * dx + dy * dy);
                 if (dist < min) {
                     min = dist;
                     dpadKey = 7;
                 }
-                dx = x - act.digit8CenterX;
-                dy = y - act.digit8CenterY;
+                dx = x - act.pad8X;
+                dy = y - act.pad8Y;
                 dist = Math.sqrt(dx * dx + dy * dy);
                 // min is not updated because key 8 is the last candidate.
                 if (dist < min) {
                     dpadKey = 8;
                 }
 
-                dpadSize = BlockNumbersActivity.dpadSize;
+                dpadSize = BlockNumbersActivity.padSize;
 
                 // 빈공간 터치
                 if (dpadSize * 4 / 10 < x && x < dpadSize * 6 / 10
@@ -102,61 +102,61 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                     return true;
                 }
 
-                // pointerToKey is indexed by pointer id and shared with SpecialKeyTouchListener,
+                // pointerPads is indexed by pointer id and shared with SpecialKeyTouchListener,
                 // so each finger keeps its key until it lifts.
-                act.pointerToKey[id] = dpadKey;
+                act.pointerPads[id] = dpadKey;
                 // keys are sent to the engine as ASCII digit codes
                 switch (dpadKey) {
                     case 1:
-                        // keyPressCount reference-counts the fingers on a key. Only the first
+                        // padPressCounts reference-counts the fingers on a key. Only the first
                         // finger sends keyPressed, so a second finger on the same key does not
                         // press it twice.
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(49);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                     case 2:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(50);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                     case 3:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(55);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                     case 4:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(52);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                     case 5:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(54);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                     case 6:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(57);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                     case 7:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(56);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                     case 8:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(48);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                 }
                 return true;
@@ -174,9 +174,9 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                 // The last finger to lift sends keyReleased. The count is then forced to 0 so it
                 // never stays negative. A finger that started in the dead zone only touches slot
                 // 0, which matches no case.
-                act.keyPressCount[act.pointerToKey[id]]--;
-                if (act.keyPressCount[act.pointerToKey[id]] <= 0) {
-                    switch (act.pointerToKey[id]) {
+                act.padPressCounts[act.pointerPads[id]]--;
+                if (act.padPressCounts[act.pointerPads[id]] <= 0) {
+                    switch (act.pointerPads[id]) {
                         case 1:
                             BlockNumbersActivity.gameEngine.keyReleased(49);
                             break;
@@ -202,7 +202,7 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                             BlockNumbersActivity.gameEngine.keyReleased(48);
                             break;
                     }
-                    act.keyPressCount[act.pointerToKey[id]] = 0;
+                    act.padPressCounts[act.pointerPads[id]] = 0;
                 }
                 break;
         }

@@ -12,7 +12,7 @@ public final class OrientationUpdater implements Runnable {
         // The flag is cleared first, so one request leads to at most one setland or setport call.
         if (owner.activity.needsRelayout) {
             owner.activity.needsRelayout = false;
-            if (owner.activity.isLandscapeOrientation) {
+            if (owner.activity.isLandscape) {
                 owner.activity.setland(true);
             } else {
                 owner.activity.setport(true);

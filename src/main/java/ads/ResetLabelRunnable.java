@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * Tags the left button with commandSelect but keeps it hidden. The text is left as it was.
+ * Tags the left button with CMD_GAMEOVER but keeps it hidden. The text is left as it was.
  */
 public final class ResetLabelRunnable implements Runnable {
     public final BlockNumbersActivity activity;
@@ -18,7 +18,7 @@ public final class ResetLabelRunnable implements Runnable {
     public void run() {
         synchronized (BlockNumbersActivity.syncLock) {
             activity.leftActionButton.setTextSize(14);
-            activity.leftActionButton.setTag(activity.commandSelect);
+            activity.leftActionButton.setTag(activity.CMD_GAMEOVER);
             activity.leftActionButton.setVisibility(View.INVISIBLE);
             activity.leftButtonPending = false;
         }

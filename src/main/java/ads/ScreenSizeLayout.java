@@ -33,7 +33,7 @@ public final class ScreenSizeLayout extends RelativeLayout {
                         act.refreshView();
                     }
                 }
-                act.isLandscapeOrientation = false;
+                act.isLandscape = false;
                 // This only flags a relayout. The new sizes are not read here.
                 act.needsRelayout = true;
                 break;
@@ -47,7 +47,7 @@ public final class ScreenSizeLayout extends RelativeLayout {
                         act.refreshView();
                     }
                 }
-                act.isLandscapeOrientation = true;
+                act.isLandscape = true;
                 act.needsRelayout = true;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * Reverses ShowMenuRunnable by hiding the name field and showing BlockGame.gv again. The text
+ * Reverses ShowMenuRunnable by hiding the name field and showing BlockGame.view again. The text
  * changes but the tag is unchanged.
  */
 public final class ShowGameViewRunnable implements Runnable {
@@ -19,9 +19,9 @@ public final class ShowGameViewRunnable implements Runnable {
     public void run() {
         synchronized (BlockNumbersActivity.syncLock) {
             activity.leftActionButton.setVisibility(View.INVISIBLE);
-            activity.nameEditText.setVisibility(View.GONE);
+            activity.nameInput.setVisibility(View.GONE);
             activity.leftActionButton.setText(2131623972);
-            BlockGame.gv.setVisibility(View.VISIBLE);
+            BlockGame.view.setVisibility(View.VISIBLE);
             activity.leftButtonPending = false;
         }
     }

@@ -19,7 +19,7 @@ public final class ShowLabelRunnable implements Runnable {
     public void run() {
         synchronized (BlockNumbersActivity.syncLock) {
             activity.leftActionButton.setTextSize(14);
-            activity.leftActionButton.setTag(activity.commandStart);
+            activity.leftActionButton.setTag(activity.CMD_RETRY);
             activity.leftActionButton.setText(2131623971);
             // On television the button stays hidden, but it is still marked pending.
             if (BlockNumbersActivity.isTelevision) {

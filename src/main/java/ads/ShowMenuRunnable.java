@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * Swaps BlockGame.gv for the name entry field and focuses that field. The left button's tag is
+ * Swaps BlockGame.view for the name entry field and focuses that field. The left button's tag is
  * left as it was.
  */
 public final class ShowMenuRunnable implements Runnable {
@@ -28,9 +28,9 @@ public final class ShowMenuRunnable implements Runnable {
             activity.leftButtonPending = true;
 
             // The field must be visible before requestFocus, or the focus request has no effect.
-            activity.nameEditText.setVisibility(View.VISIBLE);
-            BlockGame.gv.setVisibility(View.GONE);
-            activity.nameEditText.requestFocus();
+            activity.nameInput.setVisibility(View.VISIBLE);
+            BlockGame.view.setVisibility(View.GONE);
+            activity.nameInput.requestFocus();
         }
     }
 }

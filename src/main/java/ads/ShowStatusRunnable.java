@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * Shows both side buttons and tags the left one with commandMenu. On television both stay hidden,
+ * Shows both side buttons and tags the left one with CMD_HOME. On television both stay hidden,
  * yet both are still marked pending.
  */
 public final class ShowStatusRunnable implements Runnable {
@@ -19,7 +19,7 @@ public final class ShowStatusRunnable implements Runnable {
     public void run() {
         synchronized (BlockNumbersActivity.syncLock) {
             activity.leftActionButton.setTextSize(14);
-            activity.leftActionButton.setTag(activity.commandMenu);
+            activity.leftActionButton.setTag(activity.CMD_HOME);
             activity.leftActionButton.setText(activity.getString(2131624145));
             if (BlockNumbersActivity.isTelevision) {
                 activity.leftActionButton.setVisibility(View.INVISIBLE);
@@ -29,11 +29,11 @@ public final class ShowStatusRunnable implements Runnable {
             activity.leftButtonPending = true;
 
             if (BlockNumbersActivity.isTelevision) {
-                activity.rightActionButton.setVisibility(View.INVISIBLE);
+                activity.okButton.setVisibility(View.INVISIBLE);
             } else {
-                activity.rightActionButton.setVisibility(View.VISIBLE);
+                activity.okButton.setVisibility(View.VISIBLE);
             }
-            activity.rightButtonPending = true;
+            activity.okButtonForced = true;
         }
     }
 }

@@ -27,18 +27,18 @@ public final class SpecialKeyTouchListener implements View.OnTouchListener {
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
-                act.pointerToKey[id] = 0;
+                act.pointerPads[id] = 0;
 
                 // 버튼 터치 확인
                 int functionKey = 12;
 
-                act.pointerToKey[id] = functionKey;
+                act.pointerPads[id] = functionKey;
                 switch (functionKey) {
                     case 12:
-                        if (act.keyPressCount[act.pointerToKey[id]] == 0) {
+                        if (act.padPressCounts[act.pointerPads[id]] == 0) {
                             BlockNumbersActivity.gameEngine.keyPressed(53);
                         }
-                        act.keyPressCount[act.pointerToKey[id]]++;
+                        act.padPressCounts[act.pointerPads[id]]++;
                         break;
                 }
                 return true;
@@ -51,12 +51,12 @@ public final class SpecialKeyTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
-                // pointerToKey may hold a slot set by another listener. Only keys 12 and 11 send a
+                // pointerPads may hold a slot set by another listener. Only keys 12 and 11 send a
                 // release from here, and any other slot just has its count decremented and reset
                 // to 0.
-                act.keyPressCount[act.pointerToKey[id]]--;
-                if (act.keyPressCount[act.pointerToKey[id]] <= 0) {
-                    switch (act.pointerToKey[id]) {
+                act.padPressCounts[act.pointerPads[id]]--;
+                if (act.padPressCounts[act.pointerPads[id]] <= 0) {
+                    switch (act.pointerPads[id]) {
                         case 12:
                             BlockNumbersActivity.gameEngine.keyReleased(53);
                             break;
@@ -64,7 +64,7 @@ public final class SpecialKeyTouchListener implements View.OnTouchListener {
                             BlockNumbersActivity.gameEngine.keyReleased(59);
                             break;
                     }
-                    act.keyPressCount[act.pointerToKey[id]] = 0;
+                    act.padPressCounts[act.pointerPads[id]] = 0;
                 }
                 break;
         }

@@ -35,20 +35,20 @@ import consent.InfoUpdateSuccessListener;
 import data.LabeledValue;
 import deferred.Forwarder;
 import deferred.Sink;
-import drops.DropReason;
+import eventstore.SqlEventStore;
 import events.Event;
 import events.EventBuilder;
 import events.EventContext;
 import lookup.Lookup;
+import metrics.DroppedReason;
 import priority.Priority;
+import scheduling.Uploader;
 import store.DatabaseFunction;
-import store.EventStore;
 import store.Metadata;
 import store.StoreConfig;
 import store.StoredEvent;
 import store.ValueExtractor;
 import sync.CriticalSection;
-import upload.Uploader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
         // priorities in enum order. Example: maxEvents 100 and 70 loaded first leave room for 30
         // from the next priority; once the room reaches 0 the loop stops.
         SQLiteDatabase db = (SQLiteDatabase) t;
-        EventStore target = (EventStore) this.target;
+        SqlEventStore target = (SqlEventStore) this.target;
         StoreConfig config = target.config;
         int maxEvents = config.maxEvents;
         EventContext filters = (EventContext) extra;
@@ -187,10 +187,10 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
     }
 
     @Override
-    public Object call() {
+    public Object execute() {
         switch (kind) {
             case 5: {
-                EventStore target = (EventStore) ((Uploader) this.target).eventStore;
+                SqlEventStore target = (SqlEventStore) ((Uploader) this.target).eventStore;
                 // The iterable is iterated twice (the emptiness check and toIdList), so it must be
                 // re-iterable.
                 Iterable<Long> eventNumbers = (Iterable<Long>) extra;
@@ -198,9 +198,9 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
                 // Skips the statement entirely for an empty id list.
                 if (eventNumbers.iterator().hasNext()) {
                     String failures =
-                            "DELETE FROM events WHERE _id in " + EventStore.toIdList(eventNumbers);
+                            "DELETE FROM events WHERE _id in " + SqlEventStore.toIdList(eventNumbers);
 
-                    SQLiteDatabase db = target.getDatabase();
+                    SQLiteDatabase db = target.getDb();
                     db.compileStatement(failures).execute();
                 }
                 return null;
@@ -210,8 +210,8 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
                 for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) extra).entrySet()) {
                     // The Integer value is widened to long; a null value would throw on unboxing.
                     long eventNumber = entry.getValue();
-                    DropReason reason = DropReason.INVALID_PAYLOD;
-                    ((EventStore) target.dropStore).recordDropped(eventNumber, reason, entry.getKey());
+                    DroppedReason reason = DroppedReason.INVALID_PAYLOD;
+                    ((SqlEventStore) target.dropStore).recordLogEventDropped(eventNumber, reason, entry.getKey());
                 }
                 return null;
             }

@@ -7,6 +7,6 @@ public final class ViewRefresher implements Runnable {
     public void run() {
         String version = BlockNumbersActivity.VERSION;
         // Schedules a redraw of the shared static game view; nothing is drawn here.
-        BlockGame.gv.invalidate();
+        BlockGame.view.invalidate();
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import adconsent.ConsentGatheringListener
+import ads.ConsentListener
 
 import android.app.ApplicationExitInfo
 import android.content.ClipData
@@ -44,7 +44,7 @@ import com.google.android.gms.tasks.Tasks
 import components.InstanceFactory
 import components.QualifiedKey
 
-import consentform.ConsentError
+import consent.FormError
 import consentform.ConsentInfoUpdateFailureListener
 
 import container.ComponentResolver
@@ -98,7 +98,7 @@ import transport.DeliveryContext
 class CallbackDispatcher(val target: Any, val kind: Int) :
     Continuation<Any?, Any?>,
     SettableFuture.Listener<Any?>,
-    ConsentGatheringListener,
+    ConsentListener,
     ConsentInfoUpdateFailureListener,
     InstanceFactory<Any?>,
     CommitContentListener,
@@ -134,7 +134,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val store = target as SqlEventStore
                 // An empty cursor records nothing. Each row adds its own count for one transport.
                 while (cursor.moveToNext()) {
-                    val count = cursor.getInt(0)
+                    val count = cursor.getLong(0)
                     val transportName = cursor.getString(1)
                     store.recordLogEventDropped(count, DroppedReason.MESSAGE_TOO_OLD, transportName)
                 }
@@ -276,13 +276,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         return received
     }
 
-    override fun consentGatheringComplete(error: ConsentError?) {
+    override fun consentGatheringComplete(error: FormError?) {
         val version = BlockNumbersActivity.VERSION
         val activity = target as BlockNumbersActivity
         // The error argument is not inspected. Whether the ads SDK starts depends only on
         // canRequestAds.
         if (BlockNumbersApp.googleMobileAdsConsentManager.canRequestAds()) {
-            activity.adsHelper.initializeMobileAdsSdk()
+            activity.app.initializeMobileAdsSdk()
         }
     }
 
@@ -323,7 +323,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
      * A consent-info failure is handled the same way as a finished gathering, through the
      * dispatcher held in target.
      */
-    override fun onConsentInfoUpdateFailure(error: ConsentError?) {
+    override fun onConsentInfoUpdateFailure(error: FormError?) {
         (target as CallbackDispatcher).consentGatheringComplete(error)
     }
 

@@ -85,7 +85,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
     public BlockNumbersApp app;
 
     public final String fyberAppId = "YOUR_FYBER_APP_ID";
-    public final String secondAppId = "YOUR_SECOND_APP_ID";
+    public final String adUnitId = "YOUR_SECOND_APP_ID";
 
     static public Thread gameThread;
     static public BlockGame gameEngine;
@@ -125,7 +125,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
     }
 
     public double density = 1.0;
-    public int gameState;
+    public int screenState;
     public int layoutState = 0;
     public boolean isLandscape = false;
     public boolean landscapeLayoutActive = false;
@@ -168,7 +168,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
     public int landscapeGameSize = 200;    // land画面サイズ
 
     public boolean fkakusi = false;
-    public Button backButton = null;
+    public Button leftActionButton = null;
     public Button okButton = null;
     public EditText nameInput;
     public static SoundPool soundPool;
@@ -211,14 +211,15 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
     public boolean hasTouchscreen = true;
     public boolean lowMemory = false;
+    public boolean isReady = false;
 
     public int menu_y = 0;
 
     public final int CMD_RETRY = 1;   // リトライ
     public final int CMD_GAMEOVER = 2;   // ゲームオーバー
-    public final int CMD_RECORD_END = 3;   // レコード入力終了
+    public final int commandSaveName = 3;   // レコード入力終了
     public final int CMD_UNPAUSE = 4;   // ポーズ解除
-    public final int CMD_PAUSE = 5;   // ポーズ
+    public final int commandStar = 5;   // ポーズ
     public final int CMD_HOME = 6;   // ホームボタン
 
     // テンキー各ボタンの中心座標
@@ -242,7 +243,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
     public boolean backKeyDown = false;
     public boolean okKeyDown = false;
     public boolean centerKeyDown = false;
-    public boolean backButtonForced = false;
+    public boolean leftButtonPending = false;
     public boolean okButtonForced = false;
 
     // 配列列挙
@@ -502,7 +503,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                 refreshView();
             }
 
-            if(command== CMD_PAUSE){
+            if(command== commandStar){
                 gameEngine.KEYSTAR();
                 runOnUiThread(new ShowStatusRunnable(this));
                 runOnUiThread(new ShowPauseLabelRunnable(this));
@@ -515,7 +516,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
             if(command== CMD_HOME){
                 menu_y = 0;
-                gameState = 20;
+                screenState = 20;
                 runOnUiThread(new HideLabelRunnable(this));
             }
 
@@ -523,23 +524,23 @@ public class BlockNumbersActivity extends AppCompatActivity {
             // retry makes exactly one step.
             if(command== CMD_RETRY){
 
-                if(gameState==40){
-                    gameState = 50;
+                if(screenState==40){
+                    screenState = 50;
                 }
-                if(gameState==26){
+                if(screenState==26){
                     menu_y = 0;
-                    gameState = 20;
+                    screenState = 20;
                     runOnUiThread(new HideLabelRunnable(this));
                 }
-                if(gameState==22){
+                if(screenState==22){
                     gameEngine.saveRecord(1);
                     menu_y = 0;
-                    gameState = 20;
+                    screenState = 20;
                     runOnUiThread(new HideLabelRunnable(this));
                 }
 
                 // bgmPlayer is created in onCreate, so it is non-null here once setup has run.
-                if(gameState==60){
+                if(screenState==60){
                     fplaybgm = false;
                     fplayboss = false;
                     if(bgmPlayer.isPlaying()){
@@ -550,7 +551,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                     gameEngine.recordScore();
                 }
             }
-            if(command == CMD_RECORD_END){
+            if(command == commandSaveName){
                 if(gameEngine.isEndlessRank){
                     // An empty name is stored as eleven ideographic spaces, so the ranking never
                     // holds an empty string.
@@ -565,11 +566,11 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
                 gameEngine.saveRecord(1);
                 gameEngine.tickCount = 0;
-                gameState = 70;
+                screenState = 70;
                 needsRelayout = true;
 
                 // The tag goes back to CMD_RETRY, the value onCreate gives it.
-                backButton.setTag(CMD_RETRY);
+                leftActionButton.setTag(CMD_RETRY);
                 runOnUiThread(new ShowGameViewRunnable(this));
             }
         }
@@ -615,17 +616,17 @@ public class BlockNumbersActivity extends AppCompatActivity {
             switch(e.getKeyCode()){
                 case KeyEvent.KEYCODE_BACK:
                 case KeyEvent.KEYCODE_ESCAPE:
-                    // Without a touchscreen, and outside gameState 20, back acts as the on-screen
+                    // Without a touchscreen, and outside screenState 20, back acts as the on-screen
                     // back button instead of asking to quit. backKeyDown blocks repeats until the
                     // key-up event clears it.
-                    if(!hasTouchscreen && gameState!=20){
+                    if(!hasTouchscreen && screenState!=20){
                         centerKeyDown = true;
                         if(backKeyDown==false){
                             backKeyDown = true;
-                            // backButton and okButton are created in onCreate before engineStarted
+                            // leftActionButton and okButton are created in onCreate before engineStarted
                             // is set, so a forced click always reaches a real button.
-                            if((backButton!=null && backButton.getVisibility() == View.VISIBLE)||backButtonForced){
-                                backButton.performClick();
+                            if((leftActionButton!=null && leftActionButton.getVisibility() == View.VISIBLE)||leftButtonPending){
+                                leftActionButton.performClick();
                             }
                         }
                         break;
@@ -635,7 +636,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                     // the pause step. From the fifth on, no more dialogs stack up.
                     if(tapCount<4){
                         synchronized (syncLock) {
-                            if (gameState == 40) {
+                            if (screenState == 40) {
                                 if (Fstop == false) {
                                     gameEngine.KEYSTAR();
                                     updateUi();
@@ -654,8 +655,8 @@ public class BlockNumbersActivity extends AppCompatActivity {
                     centerKeyDown = true;
                     if(backKeyDown==false){
                         backKeyDown = true;
-                        if((backButton!=null && backButton.getVisibility() == View.VISIBLE)||backButtonForced){
-                            backButton.performClick();
+                        if((leftActionButton!=null && leftActionButton.getVisibility() == View.VISIBLE)||leftButtonPending){
+                            leftActionButton.performClick();
                         }
                     }
                     break;
@@ -791,9 +792,9 @@ public class BlockNumbersActivity extends AppCompatActivity {
         super.onConfigurationChanged(conf);
         if(!engineStarted) return;
 
-        // This is the same step as in onPause: in gameState 40 with Fstop false, KEYSTAR is sent
+        // This is the same step as in onPause: in screenState 40 with Fstop false, KEYSTAR is sent
         // and the labels refresh.
-        if(gameState == 40){
+        if(screenState == 40){
             if(Fstop == false){
                 gameEngine.KEYSTAR();
                 updateUi();
@@ -1053,12 +1054,12 @@ public class BlockNumbersActivity extends AppCompatActivity {
                 gameContainer.addView(nameInput);
 
                 ViewGroup vg1 =null;
-                vg1 = (ViewGroup)(BlockGame.gv.getParent());
+                vg1 = (ViewGroup)(BlockGame.view.getParent());
                 if(vg1 != null){
 
-                    vg1.removeView(BlockGame.gv);
+                    vg1.removeView(BlockGame.view);
                 }
-                gameContainer.addView(BlockGame.gv);
+                gameContainer.addView(BlockGame.view);
 
 
                 padContainer = new LinearLayout(this);
@@ -1357,16 +1358,16 @@ public class BlockNumbersActivity extends AppCompatActivity {
         soundPool.setOnLoadCompleteListener(new SoundLoadListener());
 
         // ボタン
-        backButton = new Button(this);
-        backButton.setTextSize(14.0f);
-        backButton.setText(getString(2131623972));
-        backButton.setVisibility(View.INVISIBLE);
-        backButton.setOnClickListener(new TagCommandClickListener(this));
-        backButton.setTag(CMD_RETRY);
+        leftActionButton = new Button(this);
+        leftActionButton.setTextSize(14.0f);
+        leftActionButton.setText(getString(2131623972));
+        leftActionButton.setVisibility(View.INVISIBLE);
+        leftActionButton.setOnClickListener(new TagCommandClickListener(this));
+        leftActionButton.setTag(CMD_RETRY);
         // The buttons take no focus, so D-pad keys reach dispatchKeyEvent, which clicks them with
         // performClick.
-        backButton.setFocusable(false);
-        backButtonForced = false;
+        leftActionButton.setFocusable(false);
+        leftButtonPending = false;
 
         okButton = new Button(this);
         okButton.setText(getString(2131623972));
@@ -1422,7 +1423,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams lpButton = new LinearLayout.LayoutParams(
                 (int)(120 * density), (int)(density * 40));
-        buttonLayout.addView(backButton, lpButton);
+        buttonLayout.addView(leftActionButton, lpButton);
         buttonLayout.addView(okButton, lpButton);
 
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which leaves rotation to the system.
@@ -1432,7 +1433,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
         // From here on the lifecycle and key callbacks act; everything they touch was built above.
         engineStarted = true;
 
-        BlockGame.gv.initgv();
+        BlockGame.view.initgv();
 
         gameThread = new Thread(gameEngine);
         gameThread.setPriority(java.lang.Thread.NORM_PRIORITY);
@@ -1473,7 +1474,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                 bgmPlayer.pause();              // 一旦停止
             }
 
-            if(gameState == 40){
+            if(screenState == 40){
                 if(Fstop == false){
                     gameEngine.KEYSTAR();
                     updateUi();
@@ -1587,7 +1588,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
             LinearLayout.LayoutParams lpv = new LinearLayout.LayoutParams(
                     (int)(landscapeGameSize), (int)(landscapeGameSize), (float) 1.0);
 
-            BlockGame.gv.setLayoutParams(lpv);
+            BlockGame.view.setLayoutParams(lpv);
 
             landscapeContainer.setOrientation(LinearLayout.VERTICAL);
             landscapeContainer.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
@@ -1707,7 +1708,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
             // BlockgameView
             LinearLayout.LayoutParams lpv =
                     new LinearLayout.LayoutParams(portraitGameSize, portraitGameSize, (float) 1.0);
-            BlockGame.gv.setLayoutParams(lpv);
+            BlockGame.view.setLayoutParams(lpv);
 
             portraitContainer.setOrientation(LinearLayout.VERTICAL);
             portraitContainer.setGravity(Gravity.BOTTOM | Gravity.LEFT);

@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * The state of a closed flow.
+ */
+public final class ClosedState extends State {
+}

@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * The input a Mapper maps.
+ */
+public class MapperInput {
+}

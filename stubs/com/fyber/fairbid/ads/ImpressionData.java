@@ -1,0 +1,5 @@
+// Stand-in for Fyber FairBid's ImpressionData.
+package com.fyber.fairbid.ads;
+
+public class ImpressionData {
+}

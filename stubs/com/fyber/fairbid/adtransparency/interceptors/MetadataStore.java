@@ -1,0 +1,7 @@
+// Stand-in for one of Fyber FairBid's internal classes: the members the project calls, empty.
+package com.fyber.fairbid.adtransparency.interceptors;
+
+public class MetadataStore {
+    public interface MetadataCallback {
+    }
+}

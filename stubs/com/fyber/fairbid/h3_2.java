@@ -1,0 +1,6 @@
+// Stand-in for one of Fyber FairBid's internal classes: the members the project calls, empty.
+package com.fyber.fairbid;
+
+public interface h3_2 {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+// Stand-in for one of Fyber FairBid's internal classes: the members the project calls, empty.
+package com.fyber.fairbid.sdk.placements;
+
+public class WaterfallAuditResult {
+}

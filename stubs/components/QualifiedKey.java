@@ -1,0 +1,12 @@
+// Stand-in for Firebase components' Qualified (renamed): a type under a qualifier.
+package components;
+
+public final class QualifiedKey {
+    public final Class<?> qualifier;
+    public final Class<?> type;
+
+    public QualifiedKey(Class<?> qualifier, Class<?> type) {
+        this.qualifier = qualifier;
+        this.type = type;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the User Messaging Platform's OnConsentInfoUpdateSuccessListener (renamed).
+package consent;
+
+public interface InfoUpdateSuccessListener {
+    void onConsentInfoUpdateSuccess();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's HeartbeatConsumer (renamed).
+package heartbeat;
+
+public interface HeartbeatConsumer {
+}
