@@ -20,10 +20,10 @@ public final class F_2 implements LifecycleOwner {
     public int b = 0;
     public boolean c = true;
     public boolean d = true;
-    public final Registry f = new Registry(this);
+    public Registry f = new Registry(this);
     private final Runnable delayedPause = new TaskRunner(this, 4);
     private Handler handler;
-    private boolean attached = false;
+    private Application application;
 
     /** The registry, with the short name the app's observers are added by. */
     public static final class Registry extends LifecycleRegistry {
@@ -41,14 +41,21 @@ public final class F_2 implements LifecycleOwner {
         return f;
     }
 
+    // Once per application: a process has one, a test host may start several in turn.
     public void attach(Context context) {
-        if (attached) {
+        Application app = (Application) context.getApplicationContext();
+        if (app == application) {
             return;
         }
-        attached = true;
+        application = app;
+        a = 0;
+        b = 0;
+        c = true;
+        d = true;
+        f = new Registry(this);
         handler = new Handler(Looper.getMainLooper());
         f.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }

@@ -7,7 +7,15 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
+    private static InitializationStatus status;
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.onInitializationComplete(new InitializationStatus());
+        status = new InitializationStatus();
+        listener.onInitializationComplete(status);
+    }
+
+    // null until the SDK is initialized
+    public static InitializationStatus getInitializationStatus() {
+        return status;
     }
 }
