@@ -7,7 +7,7 @@ import transport.DeliveryContext;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WorkScheduler {
+public class WorkScheduler {
     public final List<DeliveryContext> scheduled = new ArrayList<>();
 
     public void schedule(DeliveryContext context, int attempt, boolean force) {
