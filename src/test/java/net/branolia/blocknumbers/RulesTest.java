@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import ads.BlockGame;
 
@@ -135,6 +136,7 @@ public class RulesTest {
         settle(0, Y, 0, 5, G);
         assertEquals(2, game.pointMultiplier);
         assertEquals(6, count(OBSTACLE));
+        assertTrue(shadowOf(BlockNumbersActivity.soundPool).wasResourcePlayed(net.branolia.blocknumbers.R.raw.se_obstacle));
         for (int col = 0; col < 6; col++) {
             assertEquals("one obstacle in column " + col, OBSTACLE, game.board[col][firstFilledRow(col)]);
         }
@@ -155,6 +157,9 @@ public class RulesTest {
         settle(0, Y, 0, 5, G);
         assertEquals(2, game.pointMultiplier);
         assertEquals(0, count(OBSTACLE));
+        // the pair falls faster: speedTable's 28 frames instead of 30
+        app.togglePause();
+        app.waitFor("level 2 speed", () -> game.frameDelay == 28);
     }
 
     @Test
