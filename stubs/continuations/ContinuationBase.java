@@ -1,5 +1,5 @@
-// Stand-in for Kotlin's compiled-coroutine base class (renamed): a continuation whose resumption
-// runs invokeSuspend and hands its result to the completion.
+// Stand-in for Kotlin's compiled-coroutine base class (renamed): a continuation with its
+// completion and its state machine, invokeSuspend.
 package continuations;
 
 import coroutines.Continuation;
@@ -12,12 +12,4 @@ public abstract class ContinuationBase implements Continuation {
     }
 
     public abstract Object invokeSuspend(Object result);
-
-    @Override
-    public void resumeWith(Object result) {
-        Object outcome = invokeSuspend(result);
-        if (completion != null) {
-            completion.resumeWith(outcome);
-        }
-    }
 }

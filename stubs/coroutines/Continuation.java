@@ -1,6 +1,5 @@
-// Stand-in for kotlin.coroutines.Continuation (renamed): resumes a suspended computation.
+// Stand-in for kotlin.coroutines.Continuation (renamed): a suspended computation's handle.
 package coroutines;
 
 public interface Continuation {
-    void resumeWith(Object result);
 }
