@@ -59,7 +59,8 @@ public class HelpTest {
         pressAndExpect(KeyEvent.KEYCODE_6, last);
         app.press(KeyEvent.KEYCODE_5);
         app.waitForState(20);
-        assertEquals(View.INVISIBLE, app.activity.leftActionButton.getVisibility());
+        // the game thread posts the hiding right after it sets the state
+        app.waitFor("back button hidden", () -> app.activity.leftActionButton.getVisibility() == View.INVISIBLE);
 
         // the second visit reuses the pages; the back button returns to the title
         openHelp();
