@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,11 +40,19 @@ public class QuitTest {
         app.press(KeyEvent.KEYCODE_BACK);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Falling-block puzzle", shadowOf(dialog).getTitle().toString());
         assertEquals(app.activity.getString(R.string.cm_quit), shadowOf(dialog).getMessage().toString());
         assertFalse(app.activity.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    public void theQuitDialogIsTitledInJapaneseUnderJa() {
+        app.press(KeyEvent.KEYCODE_BACK);
+        assertEquals("落ちものパズル", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
