@@ -21,8 +21,8 @@ public final class KeypadTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         BlockNumbersActivity act = activity;
-        double x = (double) event.getX() / act.density;
-        double y = (double) event.getY() / act.density;
+        double x = (double) event.getX(event.getActionIndex()) / act.density;
+        double y = (double) event.getY(event.getActionIndex()) / act.density;
         int action = event.getAction();
         int pc = event.getPointerCount();
         int index = event.getActionIndex();
@@ -174,35 +174,42 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                 // The last finger to lift sends keyReleased. The count is then forced to 0 so it
                 // never stays negative. A finger that started in the dead zone only touches slot
                 // 0, which matches no case.
-                act.padPressCounts[act.pointerPads[id]]--;
-                if (act.padPressCounts[act.pointerPads[id]] <= 0) {
-                    switch (act.pointerPads[id]) {
-                        case 1:
-                            BlockNumbersActivity.gameEngine.keyReleased(49);
-                            break;
-                        case 2:
-                            BlockNumbersActivity.gameEngine.keyReleased(50);
-                            break;
-                        case 3:
-                            BlockNumbersActivity.gameEngine.keyReleased(55);
-                            break;
-                        case 4:
-                            BlockNumbersActivity.gameEngine.keyReleased(52);
-                            break;
-                        case 5:
-                            BlockNumbersActivity.gameEngine.keyReleased(54);
-                            break;
-                        case 6:
-                            BlockNumbersActivity.gameEngine.keyReleased(57);
-                            break;
-                        case 7:
-                            BlockNumbersActivity.gameEngine.keyReleased(56);
-                            break;
-                        case 8:
-                            BlockNumbersActivity.gameEngine.keyReleased(48);
-                            break;
+                // A cancel ends the gesture for every finger, so each pointer in it is released;
+                // an up releases only the finger at the action index.
+                int first = (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL ? 0 : index;
+                int last = (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL ? pc - 1 : index;
+                for (int i = first; i <= last; i++) {
+                    id = event.getPointerId(i);
+                    act.padPressCounts[act.pointerPads[id]]--;
+                    if (act.padPressCounts[act.pointerPads[id]] <= 0) {
+                        switch (act.pointerPads[id]) {
+                            case 1:
+                                BlockNumbersActivity.gameEngine.keyReleased(49);
+                                break;
+                            case 2:
+                                BlockNumbersActivity.gameEngine.keyReleased(50);
+                                break;
+                            case 3:
+                                BlockNumbersActivity.gameEngine.keyReleased(55);
+                                break;
+                            case 4:
+                                BlockNumbersActivity.gameEngine.keyReleased(52);
+                                break;
+                            case 5:
+                                BlockNumbersActivity.gameEngine.keyReleased(54);
+                                break;
+                            case 6:
+                                BlockNumbersActivity.gameEngine.keyReleased(57);
+                                break;
+                            case 7:
+                                BlockNumbersActivity.gameEngine.keyReleased(56);
+                                break;
+                            case 8:
+                                BlockNumbersActivity.gameEngine.keyReleased(48);
+                                break;
+                        }
+                        act.padPressCounts[act.pointerPads[id]] = 0;
                     }
-                    act.padPressCounts[act.pointerPads[id]] = 0;
                 }
                 break;
         }

@@ -54,17 +54,24 @@ public final class SpecialKeyTouchListener implements View.OnTouchListener {
                 // pointerPads may hold a slot set by another listener. Only keys 12 and 11 send a
                 // release from here, and any other slot just has its count decremented and reset
                 // to 0.
-                act.padPressCounts[act.pointerPads[id]]--;
-                if (act.padPressCounts[act.pointerPads[id]] <= 0) {
-                    switch (act.pointerPads[id]) {
-                        case 12:
-                            BlockNumbersActivity.gameEngine.keyReleased(53);
-                            break;
-                        case 11:
-                            BlockNumbersActivity.gameEngine.keyReleased(59);
-                            break;
+                // A cancel ends the gesture for every finger, so each pointer in it is released;
+                // an up releases only the finger at the action index.
+                int first = (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL ? 0 : index;
+                int last = (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL ? pc - 1 : index;
+                for (int i = first; i <= last; i++) {
+                    id = event.getPointerId(i);
+                    act.padPressCounts[act.pointerPads[id]]--;
+                    if (act.padPressCounts[act.pointerPads[id]] <= 0) {
+                        switch (act.pointerPads[id]) {
+                            case 12:
+                                BlockNumbersActivity.gameEngine.keyReleased(53);
+                                break;
+                            case 11:
+                                BlockNumbersActivity.gameEngine.keyReleased(59);
+                                break;
+                        }
+                        act.padPressCounts[act.pointerPads[id]] = 0;
                     }
-                    act.padPressCounts[act.pointerPads[id]] = 0;
                 }
                 break;
         }

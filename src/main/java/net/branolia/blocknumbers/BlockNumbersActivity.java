@@ -746,6 +746,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                     okKeyDown = false;
                     break;
                 case KeyEvent.KEYCODE_BACK:
+                case KeyEvent.KEYCODE_ESCAPE:
                 case KeyEvent.KEYCODE_W:
                 case KeyEvent.KEYCODE_BUTTON_START:
                 case KeyEvent.KEYCODE_F2:
@@ -957,7 +958,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
         // 上下のボタン領域が収まるか確認
         if(screenHeight - (int)(padSize * density + density * 40 * 1.3f * 2) < 0){
             padSize = (int)((screenHeight - (int)(density * 40 * 1.3f * 2)) / density);
-            if(padSize<20 * density){
+            if(padSize<20){
                 padSize = 20;
             }
         }
@@ -1457,6 +1458,10 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
         floadseok = false;
 
+        // A player and sound pool left by an earlier instance in this process are released before
+        // onCreate makes new ones.
+        if(bgmPlayer != null) bgmPlayer.release();
+        if(soundPool != null) soundPool.release();
         bgmPlayer = null;
         bgmWasPlaying = false;
         interstitialAd = null;

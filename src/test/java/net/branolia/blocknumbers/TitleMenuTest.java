@@ -113,4 +113,13 @@ public class TitleMenuTest {
         activity.keypadLayout.dispatchTouchEvent(AppDriver.touchEvent(MotionEvent.ACTION_UP, x, y));
         assertEquals(0, activity.padPressCounts[7]);
     }
+
+    @Test
+    public void aSecondFingerPressesThePadItTouches() {
+        activity.keypadLayout.dispatchTouchEvent(AppDriver.touchEvent(MotionEvent.ACTION_DOWN, activity.pad7X, activity.pad7Y));
+        activity.keypadLayout.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), activity.pad7X, activity.pad7Y, activity.pad2X, activity.pad2Y));
+        assertEquals(2, activity.pointerPads[1]);
+        assertEquals(1, activity.padPressCounts[7]);
+        assertEquals(1, activity.padPressCounts[2]);
+    }
 }
