@@ -2,7 +2,7 @@
 // carries its state, and answers that continuation while it stays suspended.
 package collect;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public class Collector {
     public static Object collect(Collector owner, Object value, Object unused, Continuation continuation) {

@@ -1,12 +1,9 @@
 // Stand-in for datatransport's client metrics (renamed): events dropped, by log source and reason.
 package metrics;
 
-import java.util.Collections;
 import java.util.Map;
 
 public final class ClientMetrics {
-    public static final ClientMetrics DEFAULT_VALUE = new ClientMetrics(Collections.emptyMap());
-
     public final Map<String, Map<DroppedReason, Long>> droppedByLogSource;
 
     public ClientMetrics(Map<String, Map<DroppedReason, Long>> droppedByLogSource) {

@@ -40,7 +40,6 @@ public final class GameView extends View {
    }
 
    public final void drawBackground(ScaledCanvas canvas) {
-      String version = BlockNumbersActivity.VERSION;
       // Order matters: the clip covering the whole view is set before the fill so the colour
       // reaches every edge. The 240x240 game-area clip comes last and stays in force for the rest
       // of the frame.

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Trace;
 import android.view.View;
 
-import base.ValueHolder;
 import com.fyber.fairbid.ads.Banner;
 import com.fyber.fairbid.ads.banner.BannerOptions;
 import com.fyber.fairbid.ads.banner.BannerView;
@@ -29,6 +28,7 @@ import com.google.android.gms.internal.consent_sdk.zzbj;
 import com.google.android.gms.internal.consent_sdk.zzbk;
 import com.google.android.gms.internal.consent_sdk.zzco;
 import com.google.android.gms.internal.consent_sdk.zzj;
+import kotlin.jvm.internal.Ref;
 import components.ComponentEntry;
 import components.ComponentFactory;
 import consent.InfoUpdateSuccessListener;
@@ -266,8 +266,8 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
                 AdDisplay.a((ActivityProvider) target, callback, removed, cause);
                 break;
             case 10:
-                ValueHolder task
-                        = (ValueHolder) extra;
+                Ref.ObjectRef task
+                        = (Ref.ObjectRef) extra;
                 xa completedTask = (xa) tempTask;
                 MediationManager.a((MediationManager) target, task, completedTask, cause);
                 break;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.Iterator;
 
 import collect.Collector;
-import continuations.ContinuationBase;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CollectContinuation extends ContinuationBase {
+public final class CollectContinuation extends ContinuationImpl {
     public Object value;
     public int labelBits;
     public Serializable savedValue;

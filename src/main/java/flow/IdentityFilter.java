@@ -1,12 +1,12 @@
 package flow;
 
-import base.Unit;
-import continuations.SuspendBlock;
-import coroutines.Continuation;
-import functions.Function2;
-import results.Results;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class IdentityFilter extends SuspendBlock implements Function2 {
+public final class IdentityFilter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object current;
     public final State expected;
 
@@ -31,7 +31,7 @@ public final class IdentityFilter extends SuspendBlock implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before any comparison.
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         final State next = (State) this.current;
         // True only for the very same instance as expected (reference equality, not equals), and
         // never when expected is a ClosedState or ErrorState.

@@ -2,7 +2,7 @@ package scheduler;
 
 import androidx.work.o_2;
 
-import debug.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * Adapts a plain Runnable to ScheduledTask; run() only forwards to the wrapped runnable.
@@ -24,6 +24,6 @@ public final class TaskWrapper extends ScheduledTask {
     @Override
     public final String toString() {
         // The debug text names the wrapped runnable's class and address, not this wrapper's.
-        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStrings.hexAddress(runnable) + ", " + delay + ", " + workSpec + "]";
+        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(runnable) + ", " + delay + ", " + workSpec + "]";
     }
 }

@@ -144,13 +144,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     }
 
     override fun execute(): Any? {
-        val owner = target
         when (kind) {
             // The dropped-event table is read inside a transaction so the metrics come from one
             // consistent snapshot.
             19 -> {
-                val store = owner as SqlEventStore
-                val defaultValue = ClientMetrics.DEFAULT_VALUE
+                val store = target as SqlEventStore
                 val builder = DataHolder(9)
                 val map = HashMap<Any?, Any?>()
                 val database = store.getDb()
@@ -174,7 +172,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             }
             20 -> {
                 // Deletes events older than the cleanup age after recording them as dropped.
-                val store = owner as SqlEventStore
+                val store = target as SqlEventStore
                 // For example, time 1000000 and cleanup age 600000 give a cutoff of 400000. Rows
                 // with timestamp_ms below 400000 are then counted and deleted.
                 val cutoff = store.clock.getTime() - store.config.eventCleanUpAge
@@ -204,7 +202,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             // Clearing the dropped counts and stamping the upload time share one transaction, so
             // either both apply or neither does.
             21 -> {
-                val store = (owner as Uploader).metricsStore as SqlEventStore
+                val store = (target as Uploader).metricsStore as SqlEventStore
                 val database = store.getDb()
                 database.beginTransaction()
                 try {
@@ -220,7 +218,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
             else -> {
                 // Kind 22, run from TaskRunner kind 25. Every delivery context loaded in the
                 // transaction is handed to the scheduler once.
-                val initializer = owner as WorkInitializer
+                val initializer = target as WorkInitializer
                 @Suppress("UNCHECKED_CAST")
                 for (deliveryContext in (initializer.eventStore as SqlEventStore).inTransaction(ContextLoader(29)) as Iterable<DeliveryContext>) {
                     initializer.workScheduler.schedule(deliveryContext, 1, false)
@@ -277,7 +275,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     }
 
     override fun consentGatheringComplete(error: FormError?) {
-        val version = BlockNumbersActivity.VERSION
         val activity = target as BlockNumbersActivity
         // The error argument is not inspected. Whether the ads SDK starts depends only on
         // canRequestAds.
@@ -341,18 +338,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // task yields false.
                 if (task.isSuccessful) {
                     val result = task.result as SessionReport
-                    val sessionId = result.sessionId
                     Log.isLoggable("FirebaseCrashlytics", 3)
                     val reportFile = result.reportFile
                     if (reportFile.delete()) {
-                        reportFile.path
                         Log.isLoggable("FirebaseCrashlytics", 3)
-                    } else {
-                        reportFile.path
                     }
                     succeeded = true
                 } else {
-                    task.exception
                     succeeded = false
                 }
                 return succeeded

@@ -48,8 +48,6 @@ import reporting.SessionKeysTarget
 
 import scheduling.WorkInitializer
 
-import tracing.TraceHelper
-
 import typeface.TypefaceHelper
 
 import updates.UpdateTask
@@ -91,7 +89,6 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
             }
             val repo: DataHolder
             try {
-                val initFlag = TraceHelper.INIT_FLAG
                 // Each beginSection is paired with endSection on both the success and the throw
                 // paths. The inner section is ended before the outer one, keeping the trace stack
                 // balanced.
@@ -107,13 +104,11 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
                     repo = DataHolder(typeface, MetadataReader.read(buffer))
                 } catch (e2: Throwable) {
-                    val innerFlag = TraceHelper.INIT_FLAG
                     Trace.endSection()
                     throw e2
                 }
                 Trace.endSection()
             } catch (e2: Throwable) {
-                val initFlag = TraceHelper.INIT_FLAG
                 Trace.endSection()
                 throw e2
             }

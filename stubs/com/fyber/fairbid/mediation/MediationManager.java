@@ -1,7 +1,7 @@
 // Stand-in for one of Fyber FairBid's internal classes: the members the project calls, empty.
 package com.fyber.fairbid.mediation;
 
-import base.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 import com.fyber.fairbid.xa;
 
@@ -9,6 +9,6 @@ public class MediationManager {
     public static void a(MediationManager target, Boolean result, Throwable error) {
     }
 
-    public static void a(MediationManager target, ValueHolder holder, xa result, Throwable error) {
+    public static void a(MediationManager target, Ref.ObjectRef holder, xa result, Throwable error) {
     }
 }

@@ -89,10 +89,10 @@ public class CallbacksTest {
     public void aSentReportsFileIsDeletedAndAFailedSendAnswersFalse() throws Exception {
         File report = folder.newFile("report");
         CallbackDispatcher deleter = new CallbackDispatcher(new Object(), 0);
-        assertEquals(true, deleter.then((Task) Tasks.forResult(new SessionReport("s1", report))));
+        assertEquals(true, deleter.then((Task) Tasks.forResult(new SessionReport(report))));
         assertFalse(report.exists());
         // a file already gone still counts as sent
-        assertEquals(true, deleter.then((Task) Tasks.forResult(new SessionReport("s1", report))));
+        assertEquals(true, deleter.then((Task) Tasks.forResult(new SessionReport(report))));
         assertEquals(false, deleter.then((Task) Tasks.forException(new Exception("not sent"))));
     }
 

@@ -10,15 +10,16 @@ import static org.junit.Assert.fail;
 import androidx.work.o_2;
 
 import collect.Collector;
-import coroutines.Continuation;
-import debug.DebugStrings;
 import flow.ClosedState;
 import flow.CollectContinuation;
 import flow.ErrorState;
 import flow.IdentityFilter;
 import flow.State;
-import results.Results;
 import scheduler.TaskWrapper;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DebugStringsKt;
 
 import org.junit.Test;
 
@@ -37,7 +38,7 @@ public class FlowTest {
 
         IdentityFilter bound = (IdentityFilter) filter.create(state, null);
         try {
-            bound.invokeSuspend(new Results.Failure(new IllegalStateException("upstream")));
+            bound.invokeSuspend(ResultKt.createFailure(new IllegalStateException("upstream")));
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("upstream", expected.getMessage());
@@ -72,7 +73,7 @@ public class FlowTest {
         task.run();
         assertTrue(ran[0]);
         String text = task.toString();
-        assertEquals("Task[" + work.getClass().getSimpleName() + "@" + DebugStrings.hexAddress(work) + ", 250, {WorkSpec: spec-1}]", text);
+        assertEquals("Task[" + work.getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(work) + ", 250, {WorkSpec: spec-1}]", text);
         assertFalse(text.contains("TaskWrapper"));
     }
 }

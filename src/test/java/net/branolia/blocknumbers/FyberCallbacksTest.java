@@ -10,7 +10,6 @@ import android.view.View;
 import ads.TaggedCallback;
 import app.dispatch.CallbackDispatcher;
 import app.runner.TaskRunner;
-import base.ValueHolder;
 
 import com.fyber.fairbid.ads.FairBidListener;
 import com.fyber.fairbid.ads.banner.BannerOptions;
@@ -46,6 +45,8 @@ import com.fyber.fairbid.xa;
 import com.fyber.fairbid.xi;
 import com.fyber.fairbid.yf;
 import com.fyber.fairbid.z0_2;
+
+import kotlin.jvm.internal.Ref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,7 +100,7 @@ public class FyberCallbacksTest {
         new TaggedCallback(0, new BannerView(), new r8()).a(new ActivityProvider(), new MediationRequest());
         new TaggedCallback(0, new BannerOptions(), activity).accept(3);
         new TaggedCallback(9, new ActivityProvider(), new ActivityProvider.a_2() { }).onComplete(true, null);
-        new TaggedCallback(10, new MediationManager(), new ValueHolder()).onComplete(new xa(), null);
+        new TaggedCallback(10, new MediationManager(), new Ref.ObjectRef()).onComplete(new xa(), null);
         new TaggedCallback(0, new AdapterPool(), new NetworkAdapter()).onComplete(false, new RuntimeException());
     }
 }
