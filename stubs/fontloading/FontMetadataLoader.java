@@ -4,6 +4,8 @@ package fontloading;
 
 import android.content.Context;
 
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import builders.DataHolder;
 
 public final class FontMetadataLoader {

@@ -5,7 +5,7 @@ package typeface;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import fontloading.FontInfo;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.io.File;
 
@@ -13,10 +13,10 @@ public class TypefaceHelper {
     public static final TypefaceHelper impl = new TypefaceHelper();
 
     public Typeface createFromFontInfo(Context context, FontInfo[] fonts, int style) {
-        if (fonts.length == 0 || fonts[0].uri == null || fonts[0].uri.getPath() == null) {
+        if (fonts.length == 0 || fonts[0].getUri() == null || fonts[0].getUri().getPath() == null) {
             return null;
         }
-        File file = new File(fonts[0].uri.getPath());
+        File file = new File(fonts[0].getUri().getPath());
         if (!file.isFile()) {
             return null;
         }

@@ -7,9 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import app.runner.TaskRunner;
 import builders.DataHolder;
-import fontloading.FontInfo;
 import fontloading.FontMetadataLoader;
 
 import org.junit.Rule;
@@ -31,7 +32,7 @@ public class FontLoadTest {
     private final Object[] outcome = {null};
 
     private FontMetadataLoader loader(Uri uri, int result) {
-        return new FontMetadataLoader(RuntimeEnvironment.getApplication(), new FontInfo(uri, result),
+        return new FontMetadataLoader(RuntimeEnvironment.getApplication(), new FontInfo(uri, 0, 400, false, result),
                 new FontMetadataLoader.Callback() {
                     @Override
                     public void onLoaded(DataHolder metadataRepo) {
