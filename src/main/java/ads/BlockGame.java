@@ -2231,7 +2231,7 @@ public final class BlockGame implements Runnable {
                     this.recordIndex = i;
                     // The left button's tag is set to the save command before the menu is shown on
                     // the UI thread.
-                    activity.leftActionButton.setTag(Integer.valueOf(activity.commandSaveName));
+                    activity.leftActionButton.setTag(Integer.valueOf(activity.CMD_RECORD_END));
                     activity.runOnUiThread(new ShowMenuRunnable(activity));
                     activity.screenState = 27;
                     return;
@@ -2249,7 +2249,7 @@ public final class BlockGame implements Runnable {
                 this.rankNamesDisrupt[i] = "";
                 this.isEndlessRank = false;
                 this.recordIndex = i;
-                activity.leftActionButton.setTag(Integer.valueOf(activity.commandSaveName));
+                activity.leftActionButton.setTag(Integer.valueOf(activity.CMD_RECORD_END));
                 activity.runOnUiThread(new ShowMenuRunnable(activity));
                 activity.screenState = 27;
                 return;

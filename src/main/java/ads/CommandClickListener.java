@@ -20,7 +20,7 @@ public final class CommandClickListener implements View.OnClickListener {
     public void onClick(View button) {
         BlockNumbersActivity act = activity;
         act.commandAction(act.CMD_UNPAUSE);
-        act.okButton.setVisibility(View.INVISIBLE);
-        act.okButtonForced = false;
+        act.rightActionButton.setVisibility(View.INVISIBLE);
+        act.rightButtonPending = false;
     }
 }

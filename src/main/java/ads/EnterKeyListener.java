@@ -27,7 +27,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
             // Hides the soft keyboard before the save command runs.
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-            activity.commandAction(activity.commandSaveName);
+            activity.commandAction(activity.CMD_RECORD_END);
 
             return true;
         } else {

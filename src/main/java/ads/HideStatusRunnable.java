@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * Hides both side buttons. The left tag is reset to commandStar, so a stray click is ignored
+ * Hides both side buttons. The left tag is reset to CMD_PAUSE, so a stray click is ignored
  * outside state 40.
  */
 public final class HideStatusRunnable implements Runnable {
@@ -19,11 +19,11 @@ public final class HideStatusRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (BlockNumbersActivity.syncLock) {
-            activity.leftActionButton.setTag(activity.commandStar);
+            activity.leftActionButton.setTag(activity.CMD_PAUSE);
             activity.leftActionButton.setVisibility(View.INVISIBLE);
-            activity.okButton.setVisibility(View.INVISIBLE);
+            activity.rightActionButton.setVisibility(View.INVISIBLE);
             activity.leftButtonPending = false;
-            activity.okButtonForced = false;
+            activity.rightButtonPending = false;
         }
     }
 }

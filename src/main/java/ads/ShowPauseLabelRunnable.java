@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * Tags the left button with commandStar. TagCommandClickListener acts on that tag only while
+ * Tags the left button with CMD_PAUSE. TagCommandClickListener acts on that tag only while
  * screenState is 40.
  */
 public final class ShowPauseLabelRunnable implements Runnable {
@@ -19,7 +19,7 @@ public final class ShowPauseLabelRunnable implements Runnable {
     public void run() {
         synchronized (BlockNumbersActivity.syncLock) {
             activity.leftActionButton.setTextSize(14);
-            activity.leftActionButton.setTag(activity.commandStar);
+            activity.leftActionButton.setTag(activity.CMD_PAUSE);
             activity.leftActionButton.setText(activity.getString(2131624150));
             // On television the button stays hidden, but it is still marked pending.
             if (BlockNumbersActivity.isTelevision) {

@@ -29,11 +29,11 @@ public final class ShowStatusRunnable implements Runnable {
             activity.leftButtonPending = true;
 
             if (BlockNumbersActivity.isTelevision) {
-                activity.okButton.setVisibility(View.INVISIBLE);
+                activity.rightActionButton.setVisibility(View.INVISIBLE);
             } else {
-                activity.okButton.setVisibility(View.VISIBLE);
+                activity.rightActionButton.setVisibility(View.VISIBLE);
             }
-            activity.okButtonForced = true;
+            activity.rightButtonPending = true;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import net.branolia.blocknumbers.BlockNumbersActivity;
 
 /**
- * commandStar is only dispatched while screenState is 40, and every other tag always is. The tag
+ * CMD_PAUSE is only dispatched while screenState is 40, and every other tag always is. The tag
  * must be an Integer, or the cast fails.
  */
 public final class TagCommandClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class TagCommandClickListener implements View.OnClickListener {
     }
     public void onClick(View button) {
         BlockNumbersActivity act = activity;
-        if ((int) button.getTag() != act.commandStar || act.screenState == 40) {
+        if ((int) button.getTag() != act.CMD_PAUSE || act.screenState == 40) {
             act.commandAction((int) button.getTag());
         }
     }

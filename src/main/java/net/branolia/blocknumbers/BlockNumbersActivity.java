@@ -169,7 +169,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
     public boolean fkakusi = false;
     public Button leftActionButton = null;
-    public Button okButton = null;
+    public Button rightActionButton = null;
     public EditText nameInput;
     public static SoundPool soundPool;
     public static final int[] soundIds = new int[7];
@@ -217,9 +217,9 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
     public final int CMD_RETRY = 1;   // リトライ
     public final int CMD_GAMEOVER = 2;   // ゲームオーバー
-    public final int commandSaveName = 3;   // レコード入力終了
+    public final int CMD_RECORD_END = 3;   // レコード入力終了
     public final int CMD_UNPAUSE = 4;   // ポーズ解除
-    public final int commandStar = 5;   // ポーズ
+    public final int CMD_PAUSE = 5;   // ポーズ
     public final int CMD_HOME = 6;   // ホームボタン
 
     // テンキー各ボタンの中心座標
@@ -244,7 +244,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
     public boolean okKeyDown = false;
     public boolean centerKeyDown = false;
     public boolean leftButtonPending = false;
-    public boolean okButtonForced = false;
+    public boolean rightButtonPending = false;
 
     // 配列列挙
     public final int[] colorLevels = new int[] {0 ,32 ,64 ,96 ,128 ,160 ,192 ,224 ,255};
@@ -503,7 +503,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                 refreshView();
             }
 
-            if(command== commandStar){
+            if(command== CMD_PAUSE){
                 gameEngine.KEYSTAR();
                 runOnUiThread(new ShowStatusRunnable(this));
                 runOnUiThread(new ShowPauseLabelRunnable(this));
@@ -551,7 +551,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                     gameEngine.recordScore();
                 }
             }
-            if(command == commandSaveName){
+            if(command == CMD_RECORD_END){
                 if(gameEngine.isEndlessRank){
                     // An empty name is stored as eleven ideographic spaces, so the ranking never
                     // holds an empty string.
@@ -623,7 +623,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
                         centerKeyDown = true;
                         if(backKeyDown==false){
                             backKeyDown = true;
-                            // leftActionButton and okButton are created in onCreate before engineStarted
+                            // leftActionButton and rightActionButton are created in onCreate before engineStarted
                             // is set, so a forced click always reaches a real button.
                             if((leftActionButton!=null && leftActionButton.getVisibility() == View.VISIBLE)||leftButtonPending){
                                 leftActionButton.performClick();
@@ -665,8 +665,8 @@ public class BlockNumbersActivity extends AppCompatActivity {
                 case KeyEvent.KEYCODE_F1:
                     if(okKeyDown==false){
                         okKeyDown = true;
-                        if((okButton!=null && okButton.getVisibility() == View.VISIBLE)||okButtonForced){
-                            okButton.performClick();
+                        if((rightActionButton!=null && rightActionButton.getVisibility() == View.VISIBLE)||rightButtonPending){
+                            rightActionButton.performClick();
                         }
                     }
                     break;
@@ -675,9 +675,9 @@ public class BlockNumbersActivity extends AppCompatActivity {
                         // Without a touchscreen, DPAD_CENTER clicks the OK button while it is
                         // shown or forced, once per press. The matching up event then only clears
                         // okKeyDown and sends no '5' release.
-                        if(((okButton!=null && okButton.getVisibility() == View.VISIBLE)||okButtonForced) && !okKeyDown){
+                        if(((rightActionButton!=null && rightActionButton.getVisibility() == View.VISIBLE)||rightButtonPending) && !okKeyDown){
                             okKeyDown = true;
-                            okButton.performClick();
+                            rightActionButton.performClick();
                             break;
                         }
                     }
@@ -1370,12 +1370,12 @@ public class BlockNumbersActivity extends AppCompatActivity {
         leftActionButton.setFocusable(false);
         leftButtonPending = false;
 
-        okButton = new Button(this);
-        okButton.setText(getString(2131623972));
-        okButton.setVisibility(View.INVISIBLE);
-        okButton.setOnClickListener(new CommandClickListener(this));
-        okButton.setFocusable(false);
-        okButtonForced = false;
+        rightActionButton = new Button(this);
+        rightActionButton.setText(getString(2131623972));
+        rightActionButton.setVisibility(View.INVISIBLE);
+        rightActionButton.setOnClickListener(new CommandClickListener(this));
+        rightActionButton.setFocusable(false);
+        rightButtonPending = false;
 
         // 名前入力
         nameInput = new EditText(this);
@@ -1425,7 +1425,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
         LinearLayout.LayoutParams lpButton = new LinearLayout.LayoutParams(
                 (int)(120 * density), (int)(density * 40));
         buttonLayout.addView(leftActionButton, lpButton);
-        buttonLayout.addView(okButton, lpButton);
+        buttonLayout.addView(rightActionButton, lpButton);
 
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which leaves rotation to the system.
         setRequestedOrientation(-1);

@@ -109,7 +109,7 @@ public final class AppDriver {
         selectTitleItem(mode);
         waitForState(40);
         // the game thread posts the pause label right after it enters play
-        waitFor("pause label", () -> Integer.valueOf(activity.commandStar).equals(activity.leftActionButton.getTag()));
+        waitFor("pause label", () -> Integer.valueOf(activity.CMD_PAUSE).equals(activity.leftActionButton.getTag()));
     }
 
     /** Toggles the pause through the digit pad's '0' (its eighth, bottom key) and waits for it. */

@@ -93,10 +93,10 @@ public class PlayTest {
         assertEquals(View.VISIBLE, activity.leftActionButton.getVisibility());
         activity.leftActionButton.performClick();
         assertTrue(activity.Fstop);
-        assertEquals(View.VISIBLE, activity.okButton.getVisibility());
-        activity.okButton.performClick();
+        assertEquals(View.VISIBLE, activity.rightActionButton.getVisibility());
+        activity.rightActionButton.performClick();
         assertFalse(activity.Fstop);
-        assertEquals(View.INVISIBLE, activity.okButton.getVisibility());
+        assertEquals(View.INVISIBLE, activity.rightActionButton.getVisibility());
         assertEquals(View.INVISIBLE, activity.leftActionButton.getVisibility());
     }
 
