@@ -1243,22 +1243,22 @@ public final class BlockGame implements Runnable {
             activity.redIndex = Integer.parseInt(data.getString("DATASTORE4", ""));
             activity.blueIndex = Integer.parseInt(data.getString("DATASTORE5", ""));
 
-            for (int i2 = 0; i2 < 18; i2++) {
-                // colorTable rows 1..6 with three channels each; for example, i2 = 7 fills
+            for (int i = 0; i < 18; i++) {
+                // colorTable rows 1..6 with three channels each; for example, i = 7 fills
                 // colorTable[3][1] from DATASTORE13.
-                this.colorTable[(i2 / 3) + 1][i2 % 3] = Integer.parseInt(data.getString("DATASTORE" + (i2 + 6), ""));
+                this.colorTable[(i / 3) + 1][i % 3] = Integer.parseInt(data.getString("DATASTORE" + (i + 6), ""));
             }
-            for (int i3 = 0; i3 < 5; i3++) {
-                this.highScoresEndless[i3] = Integer.parseInt(data.getString("DATASTORE" + (i3 + 24), ""));
+            for (int i = 0; i < 5; i++) {
+                this.highScoresEndless[i] = Integer.parseInt(data.getString("DATASTORE" + (i + 24), ""));
             }
-            for (int i4 = 0; i4 < 5; i4++) {
-                this.highScoresDisrupt[i4] = Integer.parseInt(data.getString("DATASTORE" + (i4 + 29), ""));
+            for (int i = 0; i < 5; i++) {
+                this.highScoresDisrupt[i] = Integer.parseInt(data.getString("DATASTORE" + (i + 29), ""));
             }
-            for (int i5 = 0; i5 < 5; i5++) {
-                this.rankNamesEndless[i5] = data.getString("DATASTORE" + (i5 + 34), "");
+            for (int i = 0; i < 5; i++) {
+                this.rankNamesEndless[i] = data.getString("DATASTORE" + (i + 34), "");
             }
-            for (int i6 = 0; i6 < 5; i6++) {
-                this.rankNamesDisrupt[i6] = data.getString("DATASTORE" + (i6 + 39), "");
+            for (int i = 0; i < 5; i++) {
+                this.rankNamesDisrupt[i] = data.getString("DATASTORE" + (i + 39), "");
             }
         }
         // Set whether or not stored data existed.
@@ -1272,7 +1272,7 @@ public final class BlockGame implements Runnable {
         }
         // Vibrates for one second when vibrateOn is 1.
         if (this.vibrateOn == 1) {
-            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(1000L);
+            ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000L);
         }
         this.running = true;
         this.activity.screenState = 50;
@@ -1430,19 +1430,15 @@ public final class BlockGame implements Runnable {
         this.startTime = Calendar.getInstance().getTime().getTime();
         this.activity.startTimer();
         view.paint();
-        BlockNumbersActivity blockNumbersActivity = this.activity;
-        blockNumbersActivity.screenState = 10;
-        blockNumbersActivity.runOnUiThread(new ShowPauseLabelRunnable(blockNumbersActivity));
+        this.activity.screenState = 10;
+        this.activity.runOnUiThread(new ShowPauseLabelRunnable(this.activity));
         // One state step per frame. A screenState of -100 ends this thread.
         while (true) {
-            BlockNumbersActivity blockNumbersActivity2 = this.activity;
-            if (blockNumbersActivity2.screenState == -100) {
+            if (this.activity.screenState == -100) {
                 return;
             }
-            blockNumbersActivity2.runOnUiThread(new OrientationUpdater(this));
-            BlockNumbersActivity blockNumbersActivity3 = this.activity;
-            int i = blockNumbersActivity3.screenState;
-            switch (i) {
+            this.activity.runOnUiThread(new OrientationUpdater(this));
+            switch (this.activity.screenState) {
                 // Title setup: reads the consent status, requests an interstitial, and sets
                 // frameDelay 1 so menu frames last 30 ms.
                 case 10:
@@ -1450,11 +1446,11 @@ public final class BlockGame implements Runnable {
                     if (consentManager != null) {
                         BlockNumbersActivity.gdprConsentStatus = consentManager.getConsentStatus();
                     }
-                    if (blockNumbersActivity3.lowMemory) {
-                        Interstitial.request(blockNumbersActivity3.adUnitId);
+                    if (this.activity.lowMemory) {
+                        Interstitial.request(this.activity.adUnitId);
                     } else {
-                        Interstitial.request(blockNumbersActivity3.adUnitId);
-                        blockNumbersActivity3.runOnUiThread(new LoadInterstitialRunnable(blockNumbersActivity3));
+                        Interstitial.request(this.activity.adUnitId);
+                        this.activity.runOnUiThread(new LoadInterstitialRunnable(this.activity));
                     }
                     this.frameDelay = 1;
                     takeKey();
@@ -1466,7 +1462,7 @@ public final class BlockGame implements Runnable {
                     break;
                 // State 21 goes straight to 70.
                 case 21:
-                    blockNumbersActivity3.screenState = 70;
+                    this.activity.screenState = 70;
                     break;
                 case 22:
                     handleKeyEvent();
@@ -1485,19 +1481,19 @@ public final class BlockGame implements Runnable {
                     handleKeyEvent();
                     break;
                 case 30:
-                    blockNumbersActivity3.runOnUiThread(new ShowLabelRunnable(blockNumbersActivity3));
+                    this.activity.runOnUiThread(new ShowLabelRunnable(this.activity));
                     // init runs on this thread before state 35 switches to play.
                     init();
                     this.activity.screenState = 35;
                     break;
                 case 35:
-                    blockNumbersActivity3.screenState = 40;
-                    blockNumbersActivity3.runOnUiThread(new ShowPauseLabelRunnable(blockNumbersActivity3));
+                    this.activity.screenState = 40;
+                    this.activity.runOnUiThread(new ShowPauseLabelRunnable(this.activity));
                     break;
                 case 40:
                     // While Fstop is set the pair does not fall. The pacing loop below still calls
                     // handleKeyEvent, and that is where the pause key clears Fstop again.
-                    if (!blockNumbersActivity3.Fstop) {
+                    if (!this.activity.Fstop) {
                         boolean stillPlaying;
                         // The drop step runs holding this object's monitor. prev* keep the
                         // position before the step. If either new cell is filled or past row 15,
@@ -1530,7 +1526,7 @@ public final class BlockGame implements Runnable {
                 // After game over, state 60 waits 10 frames at frameDelay 7 (10 × 210 ms) before
                 // recordScore.
                 case 50:
-                    blockNumbersActivity3.updateUi();
+                    this.activity.updateUi();
                     this.tickCount = 0;
                     this.activity.screenState = 60;
                     this.frameDelay = 7;
@@ -1547,7 +1543,7 @@ public final class BlockGame implements Runnable {
                     break;
                 case 70:
                     if (this.tickCount >= 10) {
-                        blockNumbersActivity3.runOnUiThread(new ShowInterstitialRunnable(blockNumbersActivity3));
+                        this.activity.runOnUiThread(new ShowInterstitialRunnable(this.activity));
                         this.activity.screenState = 10;
                         this.newRecordFlag = 0;
                     }
@@ -1590,8 +1586,8 @@ public final class BlockGame implements Runnable {
         if (this.touchCounter > 0) {
             this.touchCounter = 0;
             int code = takeKey();
-            int i = activity.screenState;
-            if (i == 20) {
+            int state = activity.screenState;
+            if (state == 20) {
                 // title menu
                 switch (code) {
                     // Codes 1 and 50 move up, 6 and 56 move down, clamped to 0..3; 8 and 53
@@ -1696,7 +1692,7 @@ public final class BlockGame implements Runnable {
                     default:
                         return;
                 }
-            } else if (i == 26) {
+            } else if (state == 26) {
                 // help pages
                 switch (code) {
                     // Codes 2 and 52 go back a page, 5 and 54 go forward, clamped to
@@ -1722,20 +1718,20 @@ public final class BlockGame implements Runnable {
                     default:
                         return;
                 }
-            } else if (i == 28) {
+            } else if (state == 28) {
                 // Leaving a ranking puts the options cursor back on the item that opened it.
                 if (code == 8 || code == 53) {
                     this.menuIndex = 6;
                     activity.screenState = 22;
                 }
                 return;
-            } else if (i == 29) {
+            } else if (state == 29) {
                 if (code == 8 || code == 53) {
                     this.menuIndex = 7;
                     activity.screenState = 22;
                 }
                 return;
-            } else if (i == 22) {
+            } else if (state == 22) {
                 // options
                 switch (code) {
                     // Options cursor 0..8: 0 music, 1 effect, 2 vibrate, 3 red, 4 green, 5 blue, 6

@@ -18,9 +18,8 @@ public final class CommandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        BlockNumbersActivity act = activity;
-        act.commandAction(act.CMD_UNPAUSE);
-        act.rightActionButton.setVisibility(View.INVISIBLE);
-        act.rightButtonPending = false;
+        activity.commandAction(activity.CMD_UNPAUSE);
+        activity.rightActionButton.setVisibility(View.INVISIBLE);
+        activity.rightButtonPending = false;
     }
 }

@@ -29,7 +29,6 @@ public final class ConsentManager {
     }
 
     public void gatherConsent(ConsentListener consentlistener) {
-        Activity activity = this.activity;
         ConsentSettings settings = new SettingsBuilder(activity).build();
         ValueBox box = new ValueBox(16, false);
         box.value = settings;

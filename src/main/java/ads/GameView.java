@@ -243,7 +243,7 @@ public final class GameView extends View {
 
          // The scaled frame is placed at the game offsets, the same origin the drawing code adds
          // to its coordinates.
-         outputCanvas.drawBitmap(frameA, (float)this.state.offsetX, (float)this.state.offsetY, this.bitmapPaint);
+         outputCanvas.drawBitmap(frameA, this.state.offsetX, this.state.offsetY, this.bitmapPaint);
          bufferToggle = false;
       } else {
          if (frameB != null) {
@@ -258,7 +258,7 @@ public final class GameView extends View {
             frameB = Bitmap.createScaledBitmap(this.backBuffer, this.state.activity.portraitGameSize, this.state.activity.portraitGameSize, true);
          }
 
-         outputCanvas.drawBitmap(frameB, (float)this.state.offsetX, (float)this.state.offsetY, this.bitmapPaint);
+         outputCanvas.drawBitmap(frameB, this.state.offsetX, this.state.offsetY, this.bitmapPaint);
          bufferToggle = true;
       }
 
@@ -674,7 +674,7 @@ public final class GameView extends View {
             game.fontMetrics = canvas.paint.getFontMetrics();
             // The line height is |top| + |bottom| of the current font, so a top of -20 and a
             // bottom of 5 give 25px.
-            int helpLineHeight = (int)((float)Math.abs(BlockGame.getFontMetrics(game).top) + (float)Math.abs(BlockGame.getFontMetrics(game).bottom));
+            int helpLineHeight = (int)(Math.abs(BlockGame.getFontMetrics(game).top) + Math.abs(BlockGame.getFontMetrics(game).bottom));
             if (activity.isJapanese) {
                // The page number is shown 1-based.
                canvas.drawString("ﾌﾞﾛｯｸﾅﾝﾊﾞｰｽﾞの説明 " + (BlockGame.getMenuIndex(game) + 1), BlockGame.getOffsetX(game), BlockGame.getOffsetY(game), 20);
@@ -700,7 +700,7 @@ public final class GameView extends View {
                   helpX = 0;
                } else {
                   // Wrapping happens before drawing a character that would pass x = 240.
-                  if ((float)helpX + canvas.paint.measureText(ch) > 240.0F) {
+                  if (helpX + canvas.paint.measureText(ch) > 240.0F) {
                      helpY += helpLineHeight;
                      if (helpY + helpLineHeight * 2 > 240) {
                         break;
@@ -711,7 +711,7 @@ public final class GameView extends View {
                   canvas.drawString(ch, BlockGame.getOffsetX(game) + helpX, BlockGame.getOffsetY(game) + helpY, 20);
                   // helpX is truncated to whole pixels after each character, so fractional advance
                   // widths are dropped.
-                  helpX = (int)((float)helpX + canvas.paint.measureText(ch));
+                  helpX = (int)(helpX + canvas.paint.measureText(ch));
                }
             }
 
@@ -727,7 +727,7 @@ public final class GameView extends View {
             canvas.drawImage(BlockGame.getFrameBitmap(game), BlockGame.getOffsetX(game), BlockGame.getOffsetY(game), 20);
             canvas.setColor(255, 255, 255);
             game.fontMetrics = canvas.paint.getFontMetrics();
-            int rankLineHeight = (int)((float)Math.abs(BlockGame.getFontMetrics(game).top) + (float)Math.abs(BlockGame.getFontMetrics(game).bottom));
+            int rankLineHeight = (int)(Math.abs(BlockGame.getFontMetrics(game).top) + Math.abs(BlockGame.getFontMetrics(game).bottom));
             if (activity.isJapanese) {
                canvas.drawString("ﾊｲｽｺｱﾗﾝｷﾝｸﾞEL 戻:真中", BlockGame.getOffsetX(game) + 2, BlockGame.getOffsetY(game), 20);
             } else {
@@ -748,7 +748,7 @@ public final class GameView extends View {
             canvas.drawImage(BlockGame.getFrameBitmap(game), BlockGame.getOffsetX(game), BlockGame.getOffsetY(game), 20);
             canvas.setColor(255, 255, 255);
             game.fontMetrics = canvas.paint.getFontMetrics();
-            int rankBrLineHeight = (int)((float)Math.abs(BlockGame.getFontMetrics(game).top) + (float)Math.abs(BlockGame.getFontMetrics(game).bottom));
+            int rankBrLineHeight = (int)(Math.abs(BlockGame.getFontMetrics(game).top) + Math.abs(BlockGame.getFontMetrics(game).bottom));
             if (activity.isJapanese) {
                canvas.drawString("ﾊｲｽｺｱﾗﾝｷﾝｸﾞBR 戻:真中", BlockGame.getOffsetX(game) + 2, BlockGame.getOffsetY(game), 20);
             } else {
@@ -791,7 +791,7 @@ public final class GameView extends View {
             canvas.drawImage(BlockGame.getFrameBitmap(game), BlockGame.getOffsetX(game), BlockGame.getOffsetY(game), 20);
             canvas.setColor(255, 255, 255);
             game.fontMetrics = canvas.paint.getFontMetrics();
-            int lineHeight = (int)((float)Math.abs(BlockGame.getFontMetrics(game).top) + (float)Math.abs(BlockGame.getFontMetrics(game).bottom));
+            int lineHeight = (int)(Math.abs(BlockGame.getFontMetrics(game).top) + Math.abs(BlockGame.getFontMetrics(game).bottom));
             // rankMode 0 shows the endless table; any other value shows the BR table.
             if (BlockGame.getRankMode(game) == 0) {
                if (activity.isJapanese) {

@@ -197,11 +197,11 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
 
                 // Skips the statement entirely for an empty id list.
                 if (eventNumbers.iterator().hasNext()) {
-                    String failures =
+                    String statement =
                             "DELETE FROM events WHERE _id in " + SqlEventStore.toIdList(eventNumbers);
 
                     SQLiteDatabase db = target.getDb();
-                    db.compileStatement(failures).execute();
+                    db.compileStatement(statement).execute();
                 }
                 return null;
             }
@@ -209,9 +209,9 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
                 Uploader target = (Uploader) this.target;
                 for (Map.Entry<String, Integer> entry : ((Map<String, Integer>) extra).entrySet()) {
                     // The Integer value is widened to long; a null value would throw on unboxing.
-                    long eventNumber = entry.getValue();
+                    long droppedCount = entry.getValue();
                     DroppedReason reason = DroppedReason.INVALID_PAYLOD;
-                    ((SqlEventStore) target.dropStore).recordLogEventDropped(eventNumber, reason, entry.getKey());
+                    ((SqlEventStore) target.dropStore).recordLogEventDropped(droppedCount, reason, entry.getKey());
                 }
                 return null;
             }
@@ -230,24 +230,20 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
 
     @Override
     public Object invokeTraced(Lookup snapshot) {
-        Context realContext;
-        String str;
         switch (kind) {
             case 1:
                 // Kind 1 pairs the target string with the value extracted from the Context in the
                 // snapshot.
                 Context context = (Context) snapshot.get(Context.class);
-                ValueExtractor idGenerator = (ValueExtractor) extra;
-                realContext = context;
-                str = idGenerator.extract(realContext);
-                return new LabeledValue((String) target, str);
+                ValueExtractor extractor = (ValueExtractor) extra;
+                return new LabeledValue((String) target, extractor.extract(context));
             default:
-                ComponentEntry request = (ComponentEntry) extra;
+                ComponentEntry component = (ComponentEntry) extra;
                 try {
                     // The finally block ends the section even if the factory throws, keeping begin
                     // and end paired on this thread.
                     Trace.beginSection((String) target);
-                    return request.factory.invokeTraced(snapshot);
+                    return component.factory.invokeTraced(snapshot);
                 } finally {
                     Trace.endSection();
                 }
@@ -255,12 +251,12 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
     }
 
     @Override
-    public void onComplete(Object tempTask, Throwable cause) {
+    public void onComplete(Object result, Throwable cause) {
         // Kind 9 and kind 10 have their own handlers; every other kind goes to the AdapterPool
         // handler. The result and cause are passed on unchanged.
         switch (kind) {
             case 9:
-                Boolean removed = (Boolean) tempTask;
+                Boolean removed = (Boolean) result;
                 ActivityProvider.a_2 callback
                         = (ActivityProvider.a_2) extra;
                 AdDisplay.a((ActivityProvider) target, callback, removed, cause);
@@ -268,11 +264,11 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
             case 10:
                 Ref.ObjectRef task
                         = (Ref.ObjectRef) extra;
-                xa completedTask = (xa) tempTask;
+                xa completedTask = (xa) result;
                 MediationManager.a((MediationManager) target, task, completedTask, cause);
                 break;
             default:
-                removed = (Boolean) tempTask;
+                removed = (Boolean) result;
                 NetworkAdapter adapter =
                         (NetworkAdapter) extra;
                 AdapterPool.c((AdapterPool) target, adapter, removed, cause);
@@ -285,17 +281,17 @@ public final class TaggedCallback implements BannerWrapper.OnSizeChangeListener,
         ConsentManager target = (ConsentManager) this.target;
         ConsentListener callback
                 = (ConsentListener) extra;
-        ConsentCallback okHttpCallAdapterCallback = new ConsentCallback(callback);
+        ConsentCallback consentCallback = new ConsentCallback(callback);
         Activity activity = target.activity;
         zzj consentInformation = zza.zza(activity).zzb();
         // If ads can already be requested, the listener is told at once with a null error.
         // Otherwise the same ConsentCallback is passed on through zzbi and zzbj.
         if (consentInformation.canRequestAds()) {
-            okHttpCallAdapterCallback.onConsentResult(null);
+            consentCallback.onConsentResult(null);
         } else {
             zzbk formProvider = zza.zza(activity).zzc();
             zzco.zza();
-            formProvider.zzb(new zzbi(activity, okHttpCallAdapterCallback), new zzbj(okHttpCallAdapterCallback));
+            formProvider.zzb(new zzbi(activity, consentCallback), new zzbj(consentCallback));
         }
     }
 }

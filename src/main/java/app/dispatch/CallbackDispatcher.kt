@@ -12,6 +12,9 @@ import android.os.Parcelable
 import android.util.Log
 import android.view.View
 
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+
 import appcore.AppInstance
 
 import callbacks.QueryCallback
@@ -233,9 +236,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         var bundle = opts
         val sdk = Build.VERSION.SDK_INT
         var received = false
-        // Permission is requested only on API 25+ and only when the lowest flag bit is set. If the
-        // request throws, the content is refused and false is returned.
-        if (sdk >= 25 && (flags and 1) != 0) {
+        // Permission is requested only on API 25+ and only when the read permission flag is set. If
+        // the request throws, the content is refused and false is returned.
+        if (sdk >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (inputContentInfo.impl as InputContentInfoImpl).requestPermission()
             } catch (e: Exception) {
@@ -256,13 +259,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
         val builder: ContentInfoBuilder
         // API 31+ uses the platform builder. Older versions fill the legacy builder's fields
         // directly with the same clip and source.
-        if (sdk >= 31) {
-            builder = ContentInfoBuilderApi31(data, 2)
+        if (sdk >= Build.VERSION_CODES.S) {
+            builder = ContentInfoBuilderApi31(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
             val legacy = LegacyContentInfoBuilder()
             builder = legacy
             legacy.clip = data
-            legacy.source = 2
+            legacy.source = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(impl.getLinkUri())
         builder.setExtras(bundle)
@@ -338,10 +341,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // task yields false.
                 if (task.isSuccessful) {
                     val result = task.result as SessionReport
-                    Log.isLoggable("FirebaseCrashlytics", 3)
+                    Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
                     val reportFile = result.reportFile
                     if (reportFile.delete()) {
-                        Log.isLoggable("FirebaseCrashlytics", 3)
+                        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
                     }
                     succeeded = true
                 } else {

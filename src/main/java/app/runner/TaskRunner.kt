@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.os.Trace
 
 import androidx.activity.ComponentActivity
+import androidx.core.provider.FontsContractCompat
 import androidx.lifecycle.F_2
 import androidx.lifecycle.Lifecycle
 
@@ -79,12 +80,12 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
         try {
             val fontInfo = loader.retrieveFontInfo()
             val resultCode = fontInfo.resultCode
-            if (resultCode == 2) {
+            if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                 val retryLock = loader.lock
                 synchronized(retryLock) {}
             }
             // Any non-zero result is routed to onFailed by the outer catch.
-            if (resultCode != 0) {
+            if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                 throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
             }
             val repo: DataHolder

@@ -95,7 +95,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
         Resources resources = c.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 小数点第一位を切捨てるために＋0.5する
-        return (float)(dp * metrics.density + 0.5f);
+        return dp * metrics.density + 0.5f;
     }
 
     // カラーパレット（各色の成分値）
@@ -1583,7 +1583,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
             landscapeLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             LinearLayout.LayoutParams lpn = new LinearLayout.LayoutParams(
-                (int)(landscapeGameSize), (int)(100 * density), (float) 1.0);
+                landscapeGameSize, (int)(100 * density), (float) 1.0);
 
 
             nameInput.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -1591,7 +1591,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
 
             // BlockgameView
             LinearLayout.LayoutParams lpv = new LinearLayout.LayoutParams(
-                    (int)(landscapeGameSize), (int)(landscapeGameSize), (float) 1.0);
+                    landscapeGameSize, landscapeGameSize, (float) 1.0);
 
             BlockGame.view.setLayoutParams(lpv);
 
@@ -1601,20 +1601,20 @@ public class BlockNumbersActivity extends AppCompatActivity {
                 new LinearLayout.LayoutParams(screenWidth, (int)(0 * density), (float) 1.0);
 
             LinearLayout.LayoutParams lpa =
-                    new LinearLayout.LayoutParams((int)(landscapeGameSize), (int)(landscapeGameSize), (float) 1.0);
+                    new LinearLayout.LayoutParams(landscapeGameSize, landscapeGameSize, (float) 1.0);
 
             // Playgame
             LinearLayout.LayoutParams lpb =
-                    new LinearLayout.LayoutParams((int)(landscapeGameSize), (int)(landscapeGameSize), (float) 1.0);
+                    new LinearLayout.LayoutParams(landscapeGameSize, landscapeGameSize, (float) 1.0);
 
             padContainer.setOrientation(LinearLayout.HORIZONTAL);
             padContainer.setGravity(Gravity.RIGHT | Gravity.TOP);
             LinearLayout.LayoutParams lpc = new LinearLayout.LayoutParams(
-                    (int)(leftSpace), (int)(screenHeight), (float) 1.0);
+                    leftSpace, screenHeight, (float) 1.0);
             LinearLayout.LayoutParams lpd = new LinearLayout.LayoutParams(
-                    (int)(rightSpace), (int)(screenHeight), (float) 1.0);
+                    rightSpace, screenHeight, (float) 1.0);
             LinearLayout.LayoutParams lpe = new LinearLayout.LayoutParams(
-                    (int)(screenWidth), (int)(screenHeight));
+                    screenWidth, screenHeight);
 
             // 空き領域
             leftPane.setLayoutParams(lpc);
@@ -1719,7 +1719,7 @@ public class BlockNumbersActivity extends AppCompatActivity {
             portraitContainer.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             gameContainer.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams lpa0 =
-                    new LinearLayout.LayoutParams((int)(screenWidth), (int)(0), (float) 1.0);
+                    new LinearLayout.LayoutParams(screenWidth, 0, (float) 1.0);
 
             // 下部のパッド領域とゲーム領域の高さ
             int padAreaHeight = (int)(density * 200);
@@ -1730,16 +1730,16 @@ public class BlockNumbersActivity extends AppCompatActivity {
             }
 
             LinearLayout.LayoutParams lpb =
-                    new LinearLayout.LayoutParams((int)(screenWidth), gameAreaHeight , (float) 1.0);
+                    new LinearLayout.LayoutParams(screenWidth, gameAreaHeight , (float) 1.0);
 
             padContainer.setOrientation(LinearLayout.HORIZONTAL);
             padContainer.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             LinearLayout.LayoutParams lpc =
-                    new LinearLayout.LayoutParams((int)(screenWidth/2), padAreaHeight, (float) 1.0);
+                    new LinearLayout.LayoutParams(screenWidth/2, padAreaHeight, (float) 1.0);
             LinearLayout.LayoutParams lpd =
-                    new LinearLayout.LayoutParams((int)(screenWidth/2), padAreaHeight, (float) 1.0);
+                    new LinearLayout.LayoutParams(screenWidth/2, padAreaHeight, (float) 1.0);
             LinearLayout.LayoutParams lpe =
-                    new LinearLayout.LayoutParams((int)(screenWidth), padAreaHeight , (float) 1.0);
+                    new LinearLayout.LayoutParams(screenWidth, padAreaHeight , (float) 1.0);
 
             leftPane.setLayoutParams(lpc);
             rightPane.setLayoutParams(lpd);
