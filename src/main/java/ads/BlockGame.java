@@ -120,13 +120,13 @@ public final class BlockGame implements Runnable {
     public int pieceValue2;
     public int nextValueB;
     public int pieceNumber;
-    public int nextOffsetE;
+    public int nextNumberA;
     public int pieceNumber2;
-    public int nextOffsetF;
+    public int nextNumberB;
     public int pieceFlag;
-    public int nextNumI;
+    public int nextFlagA;
     public int pieceFlag2;
-    public int nextNumJ;
+    public int nextFlagB;
     public int prevPieceCol;
     public int prevPieceCol2;
     public int prevPieceRow;
@@ -135,7 +135,7 @@ public final class BlockGame implements Runnable {
     /**
      * Level: totalEliminated / 40 + 1. It scales scores and picks the speedTable entry.
      */
-    public int pointMultiplier;
+    public int level;
     public boolean hasMoreVertical;
     public boolean hasMoreHorizontal;
     public boolean foundHorizontal;
@@ -546,23 +546,23 @@ public final class BlockGame implements Runnable {
                                         // multiplier 1, three equal numbers in the first wave give
                                         // (3-2)*30 = 30. In the second wave (chainDepth 1) bonus
                                         // is 8, giving (8+3-2)*30 = 270.
-                                        scoreB = ((bonus + count) - 2) * ((count * 10) * this.pointMultiplier) + scoreB;
+                                        scoreB = ((bonus + count) - 2) * ((count * 10) * this.level) + scoreB;
                                     } else {
-                                        scoreB = ((count - 2) * ((count * 10) * this.pointMultiplier)) + scoreB;
+                                        scoreB = ((count - 2) * ((count * 10) * this.level)) + scoreB;
                                     }
                                     this.totalEliminated += count;
-                                    int oldLevel = this.pointMultiplier;
+                                    int oldLevel = this.level;
                                     // Level from blocks removed so far: 0–39 gives 1, 40–79 gives
                                     // 2, 80–119 gives 3.
-                                    this.pointMultiplier = this.totalEliminated / 40 + 1;
-                                    if (this.pointMultiplier < 1) {
-                                        this.pointMultiplier = 1;
+                                    this.level = this.totalEliminated / 40 + 1;
+                                    if (this.level < 1) {
+                                        this.level = 1;
                                     }
-                                    if (oldLevel != this.pointMultiplier && this.rankMode == 1) {
+                                    if (oldLevel != this.level && this.rankMode == 1) {
                                         // Only in rankMode 1. A level change queues obstacles: 6
                                         // while the level is below 10, 12 from level 10 on. They
                                         // fall only when the board has settled.
-                                        this.pendingDrops = (this.pointMultiplier / 10 + 1) * 6;
+                                        this.pendingDrops = (this.level / 10 + 1) * 6;
                                         if (this.pendingDrops > 12) {
                                             this.pendingDrops = 12;
                                         }
@@ -663,18 +663,18 @@ public final class BlockGame implements Runnable {
                                         // give (4-3)*(1*4) = 4. With chainDepth 1 they give
                                         // (8+4-3)*4 = 36. Five in the first wave at multiplier 2
                                         // give (5-3)*(2*5) = 20.
-                                        extraBonus = ((bonus + count) - 3) * (this.pointMultiplier * count) + extraBonus;
+                                        extraBonus = ((bonus + count) - 3) * (this.level * count) + extraBonus;
                                     } else {
-                                        extraBonus = ((count - 3) * (this.pointMultiplier * count)) + extraBonus;
+                                        extraBonus = ((count - 3) * (this.level * count)) + extraBonus;
                                     }
                                     this.totalEliminated += count;
-                                    int oldLevel = this.pointMultiplier;
-                                    this.pointMultiplier = this.totalEliminated / 40 + 1;
-                                    if (this.pointMultiplier < 1) {
-                                        this.pointMultiplier = 1;
+                                    int oldLevel = this.level;
+                                    this.level = this.totalEliminated / 40 + 1;
+                                    if (this.level < 1) {
+                                        this.level = 1;
                                     }
-                                    if (oldLevel != this.pointMultiplier && this.rankMode == 1) {
-                                        this.pendingDrops = (this.pointMultiplier / 10 + 1) * 6;
+                                    if (oldLevel != this.level && this.rankMode == 1) {
+                                        this.pendingDrops = (this.level / 10 + 1) * 6;
                                         if (this.pendingDrops > 12) {
                                             this.pendingDrops = 12;
                                         }
@@ -828,20 +828,20 @@ public final class BlockGame implements Runnable {
                     this.pieceValue2 = this.nextValueB;
                     this.nextValueA = (Math.abs(this.random.nextInt()) % 5) + 1;
                     this.nextValueB = (Math.abs(this.random.nextInt()) % 5) + 1;
-                    this.pieceNumber = this.nextOffsetE;
-                    this.pieceNumber2 = this.nextOffsetF;
+                    this.pieceNumber = this.nextNumberA;
+                    this.pieceNumber2 = this.nextNumberB;
                     // Each number 1, 2 or 3 comes with chance 1/10; otherwise 0, meaning no
                     // number.
-                    this.nextOffsetE = Math.abs(this.random.nextInt()) % 10;
-                    if (this.nextOffsetE > 3) {
-                        this.nextOffsetE = 0;
+                    this.nextNumberA = Math.abs(this.random.nextInt()) % 10;
+                    if (this.nextNumberA > 3) {
+                        this.nextNumberA = 0;
                     }
-                    this.nextOffsetF = Math.abs(this.random.nextInt()) % 10;
-                    if (this.nextOffsetF > 3) {
-                        this.nextOffsetF = 0;
+                    this.nextNumberB = Math.abs(this.random.nextInt()) % 10;
+                    if (this.nextNumberB > 3) {
+                        this.nextNumberB = 0;
                     }
-                    this.pieceFlag = this.nextNumI;
-                    this.pieceFlag2 = this.nextNumJ;
+                    this.pieceFlag = this.nextFlagA;
+                    this.pieceFlag2 = this.nextFlagB;
                     // bombs come more often once the stack gets high
                     int bombChance = 80;
                     for (int col = 0; col < 6; col++) {
@@ -853,13 +853,13 @@ public final class BlockGame implements Runnable {
                     }
                     // The bomb flag is 1 only when the draw hits exactly 1, which is chance 1/80,
                     // or 1/25 with a high stack. A block that carries a number is never a bomb.
-                    this.nextNumI = Math.abs(this.random.nextInt()) % bombChance;
-                    if (this.nextNumI > 1 || this.nextOffsetE > 0) {
-                        this.nextNumI = 0;
+                    this.nextFlagA = Math.abs(this.random.nextInt()) % bombChance;
+                    if (this.nextFlagA > 1 || this.nextNumberA > 0) {
+                        this.nextFlagA = 0;
                     }
-                    this.nextNumJ = Math.abs(this.random.nextInt()) % bombChance;
-                    if (this.nextNumJ > 1 || this.nextOffsetF > 0) {
-                        this.nextNumJ = 0;
+                    this.nextFlagB = Math.abs(this.random.nextInt()) % bombChance;
+                    if (this.nextFlagB > 1 || this.nextNumberB > 0) {
+                        this.nextFlagB = 0;
                     }
                     // Game over is decided at spawn: if either spawn cell is filled, the pair has
                     // nowhere to enter.
@@ -1106,13 +1106,13 @@ public final class BlockGame implements Runnable {
         if (this.pieceNumber2 > 3) {
             this.pieceNumber2 = 0;
         }
-        this.nextOffsetE = Math.abs(this.random.nextInt()) % 10;
-        if (this.nextOffsetE > 3) {
-            this.nextOffsetE = 0;
+        this.nextNumberA = Math.abs(this.random.nextInt()) % 10;
+        if (this.nextNumberA > 3) {
+            this.nextNumberA = 0;
         }
-        this.nextOffsetF = Math.abs(this.random.nextInt()) % 10;
-        if (this.nextOffsetF > 3) {
-            this.nextOffsetF = 0;
+        this.nextNumberB = Math.abs(this.random.nextInt()) % 10;
+        if (this.nextNumberB > 3) {
+            this.nextNumberB = 0;
         }
         // Same bomb odds as at spawn (1/80), never on a numbered block. The starting pair never
         // gets the raised odds.
@@ -1124,13 +1124,13 @@ public final class BlockGame implements Runnable {
         if (this.pieceFlag2 > 1 || this.pieceNumber2 > 0) {
             this.pieceFlag2 = 0;
         }
-        this.nextNumI = Math.abs(this.random.nextInt()) % 80;
-        if (this.nextNumI > 1 || this.nextOffsetE > 0) {
-            this.nextNumI = 0;
+        this.nextFlagA = Math.abs(this.random.nextInt()) % 80;
+        if (this.nextFlagA > 1 || this.nextNumberA > 0) {
+            this.nextFlagA = 0;
         }
-        this.nextNumJ = Math.abs(this.random.nextInt()) % 80;
-        if (this.nextNumJ > 1 || this.nextOffsetF > 0) {
-            this.nextNumJ = 0;
+        this.nextFlagB = Math.abs(this.random.nextInt()) % 80;
+        if (this.nextFlagB > 1 || this.nextNumberB > 0) {
+            this.nextFlagB = 0;
         }
 
         this.backgroundColors[1][0] = 255;
@@ -1154,7 +1154,7 @@ public final class BlockGame implements Runnable {
         this.score = 0;
         this.pendingBombCount = 0;
         this.totalEliminated = 0;
-        this.pointMultiplier = 1;
+        this.level = 1;
         this.running = true;
         this.keyHeld = false;
         this.keyReleased = true;
@@ -1510,10 +1510,10 @@ public final class BlockGame implements Runnable {
                                     || this.check(0);
                             // Frame length by level: 30×30 = 900 ms at level 1, down to 2×30 = 60
                             // ms. Levels above 37 use 2 directly; speedTable has 41 entries.
-                            if (this.pointMultiplier > 37) {
+                            if (this.level > 37) {
                                 this.frameDelay = 2;
                             } else {
-                                this.frameDelay = this.speedTable[this.pointMultiplier];
+                                this.frameDelay = this.speedTable[this.level];
                             }
                         }
                         if (!stillPlaying) {

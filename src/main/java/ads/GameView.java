@@ -34,9 +34,9 @@ public final class GameView extends View {
     */
    public static ScaledCanvas offscreen;
 
-   public GameView(BlockGame gameState, Context context) {
+   public GameView(BlockGame game, Context context) {
       super(context);
-      this.state = gameState;
+      this.state = game;
    }
 
    public final void drawBackground(ScaledCanvas canvas) {
@@ -92,8 +92,8 @@ public final class GameView extends View {
    public final void drawPlayfield(ScaledCanvas canvas) {
       // The frame image changes every two levels and repeats after nine. Level 5 gives index 2,
       // and level 18 gives index 0. blockBitmaps needs at least 9 entries, and a negative
-      // pointMultiplier would give a negative index.
-      canvas.drawImage(this.state.blockBitmaps[this.state.pointMultiplier / 2 % 9], this.state.offsetX, this.state.offsetY, 20);
+      // level would give a negative index.
+      canvas.drawImage(this.state.blockBitmaps[this.state.level / 2 % 9], this.state.offsetX, this.state.offsetY, 20);
       canvas.setColor(0, 0, 0);
       // The black 88x228 rectangle with the white 84x224 rectangle inside it forms a 2px border.
       // 84 = 6 columns * 14 and 224 = 16 rows * 14, so the interior fits the grid exactly.
@@ -140,7 +140,7 @@ public final class GameView extends View {
       canvas.fillRect(this.state.offsetX + 114, this.state.offsetY + 90, 116, 52);
       canvas.setColor(0, 0, 0);
       canvas.drawString("LEVEL", this.state.offsetX + 172, this.state.offsetY + 92, 17);
-      canvas.drawString("" + this.state.pointMultiplier, this.state.offsetX + 172, this.state.offsetY + 116, 17);
+      canvas.drawString("" + this.state.level, this.state.offsetX + 172, this.state.offsetY + 116, 17);
       canvas.setColor(0, 0, 0);
       canvas.fillRect(this.state.offsetX + 112, this.state.offsetY + 152, 120, 56);
       canvas.setColor(255, 255, 255);
@@ -151,10 +151,10 @@ public final class GameView extends View {
       // well.
       canvas.drawImage(this.state.iconBitmaps[this.state.nextValueA - 1], this.state.offsetX + 158, this.state.offsetY + 180, 20);
       canvas.drawImage(this.state.iconBitmaps[this.state.nextValueB - 1], this.state.offsetX + 172, this.state.offsetY + 180, 20);
-      canvas.drawImage(this.state.numberBitmaps[this.state.nextOffsetE], this.state.offsetX + 159, this.state.offsetY + 181, 20);
-      canvas.drawImage(this.state.numberBitmaps[this.state.nextOffsetF], this.state.offsetX + 173, this.state.offsetY + 181, 20);
-      canvas.drawImage(this.state.flagBitmaps[this.state.nextNumI], this.state.offsetX + 159, this.state.offsetY + 181, 20);
-      canvas.drawImage(this.state.flagBitmaps[this.state.nextNumJ], this.state.offsetX + 173, this.state.offsetY + 181, 20);
+      canvas.drawImage(this.state.numberBitmaps[this.state.nextNumberA], this.state.offsetX + 159, this.state.offsetY + 181, 20);
+      canvas.drawImage(this.state.numberBitmaps[this.state.nextNumberB], this.state.offsetX + 173, this.state.offsetY + 181, 20);
+      canvas.drawImage(this.state.flagBitmaps[this.state.nextFlagA], this.state.offsetX + 159, this.state.offsetY + 181, 20);
+      canvas.drawImage(this.state.flagBitmaps[this.state.nextFlagB], this.state.offsetX + 173, this.state.offsetY + 181, 20);
       // Clearing animation: four small squares spread out of each marked cell.
       if (this.state.blinkStep > 0) {
          for(row = 0; row < 16; ++row) {

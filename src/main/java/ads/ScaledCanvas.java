@@ -35,7 +35,7 @@ public final class ScaledCanvas extends Canvas {
         paint = new Paint();
 	}
 
-	public void drawImage(Bitmap image, int x, int y, int anc) {
+	public void drawImage(Bitmap image, int x, int y, int anchor) {
 		int iw = image.getWidth();
 		int ih = image.getHeight();
 		x *= 2;
@@ -44,7 +44,7 @@ public final class ScaledCanvas extends Canvas {
 		int scaledWidth = (int) (iw / scale),
 			scaledHeight = (int) (ih / scale);
 		// code below assumes HCENTER == 1
-		if ((anc % 2) == 1) {
+		if ((anchor % 2) == 1) {
 			// Subtracts iw/scale, half the destination width, so the image centres on x. All other
 			// anchor bits are ignored here.
 			x -= (int) (iw / scale);
@@ -55,26 +55,22 @@ public final class ScaledCanvas extends Canvas {
 		canvas.drawBitmap(image, src, dst, paint);
 	}
 
-	public void drawLine(int x, int y, int width, int height) {
-		int iw = width, ih = height;
+	public void drawLine(int x, int y, int endX, int endY) {
 		x *= 2;
 		y *= 2;
-		iw *= 2;
-		ih *= 2;
-		// The width and height arguments are used as the end point, doubled like the start.
-		canvas.drawLine(x, y, iw, ih, paint);
+		endX *= 2;
+		endY *= 2;
+		canvas.drawLine(x, y, endX, endY, paint);
 	}
 
-	public void drawRect(int anchor, int top, int right, int bottom) {
-		int width = right, height = bottom;
+	public void drawRect(int x, int y, int width, int height) {
 		// The STROKE style stays on the shared paint for later calls.
 		paint.setStyle(Paint.Style.STROKE);
-		int mylength = 2;
-		anchor *= mylength;
-		top *= mylength;
-		width *= mylength;
-		height *= mylength;
-		canvas.drawRect(anchor, top, width + anchor, height + top, paint);
+		x *= 2;
+		y *= 2;
+		width *= 2;
+		height *= 2;
+		canvas.drawRect(x, y, width + x, height + y, paint);
 	}
 
 	public void drawString(String str, int x, int y, int anchor) {
@@ -96,7 +92,7 @@ public final class ScaledCanvas extends Canvas {
 		canvas.drawText(str, i, j, paint);
 	}
 
-	public void drawString2(String str, int x, int y, int anchor) {
+	public void drawOutlinedString(String str, int x, int y, int anchor) {
 		int width = (int) paint.measureText(str);
 		int ascent = (int) paint.ascent();
 		int descent = (int) paint.descent();
@@ -127,15 +123,14 @@ public final class ScaledCanvas extends Canvas {
 		canvas.drawText(str, i, j, paint);
 	}
 
-	public void fillRect(int anchor, int top, int right, int bottom) {
-		int width = right, height = bottom;
+	public void fillRect(int x, int y, int width, int height) {
 		// The FILL style stays on the shared paint for later calls.
 		paint.setStyle(Paint.Style.FILL);
-		anchor *= 2;
-		top *= 2;
+		x *= 2;
+		y *= 2;
 		width *= 2;
 		height *= 2;
-		canvas.drawRect(anchor, top, width + anchor, height + top, paint);
+		canvas.drawRect(x, y, width + x, height + y, paint);
 	}
 
 	public float measureText(String str) {

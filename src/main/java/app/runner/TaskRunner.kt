@@ -71,8 +71,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
     private fun loadFontMetadata() {
         // Nothing is loaded when no callback is registered at start.
         val loader = target as FontMetadataLoader
-        val lock = loader.lock
-        synchronized(lock) {
+        synchronized(loader.lock) {
             if (loader.callback == null) {
                 return
             }
@@ -81,8 +80,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
             val fontInfo = loader.retrieveFontInfo()
             val resultCode = fontInfo.resultCode
             if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
-                val retryLock = loader.lock
-                synchronized(retryLock) {}
+                synchronized(loader.lock) {}
             }
             // Any non-zero result is routed to onFailed by the outer catch.
             if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {

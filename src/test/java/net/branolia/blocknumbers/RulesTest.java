@@ -134,7 +134,7 @@ public class RulesTest {
         game.totalEliminated = 36;
         column(0, Y, Y, Y);
         settle(0, Y, 0, 5, G);
-        assertEquals(2, game.pointMultiplier);
+        assertEquals(2, game.level);
         assertEquals(6, count(OBSTACLE));
         assertTrue(shadowOf(BlockNumbersActivity.soundPool).wasResourcePlayed(net.branolia.blocknumbers.R.raw.se_obstacle));
         for (int col = 0; col < 6; col++) {
@@ -142,10 +142,10 @@ public class RulesTest {
         }
 
         game.totalEliminated = 356;
-        game.pointMultiplier = 9;
+        game.level = 9;
         column(1, G, G, G, B);
         settle(1, G, 0, 4, R);
-        assertEquals(10, game.pointMultiplier);
+        assertEquals(10, game.level);
         // 12 more from level 10 on, two in each column
         assertEquals(6 + 12 - 1, count(OBSTACLE));
     }
@@ -155,7 +155,7 @@ public class RulesTest {
         game.totalEliminated = 36;
         column(0, Y, Y, Y);
         settle(0, Y, 0, 5, G);
-        assertEquals(2, game.pointMultiplier);
+        assertEquals(2, game.level);
         assertEquals(0, count(OBSTACLE));
         // the pair falls faster: speedTable's 28 frames instead of 30
         app.togglePause();
