@@ -8,5 +8,5 @@ public interface Mapper {
     /**
      * The input type is fixed; each implementation decides the result type.
      */
-    Object map(MapperInput offeredMessages);
+    Object map(MapperInput input);
 }

@@ -13,8 +13,8 @@ public abstract class ScheduledTask implements Runnable {
     public long delay;
     public o_2 workSpec;
 
-    public ScheduledTask(long delay, o_2 request) {
+    public ScheduledTask(long delay, o_2 workSpec) {
         this.delay = delay;
-        this.workSpec = request;
+        this.workSpec = workSpec;
     }
 }

@@ -11,8 +11,8 @@ public final class TaskWrapper extends ScheduledTask {
 
     public final Runnable runnable;
 
-    public TaskWrapper(Runnable runnable, long delay, o_2 request) {
-        super(delay, request);
+    public TaskWrapper(Runnable runnable, long delay, o_2 workSpec) {
+        super(delay, workSpec);
         this.runnable = runnable;
     }
 
