@@ -543,7 +543,7 @@ public final class BlockGame implements Runnable {
                                             bonus *= 2;
                                         }
                                         // From chainDepth 1 on, bonus = 2^(chainDepth+2). At
-                                        // multiplier 1, three equal numbers in the first wave give
+                                        // level 1, three equal numbers in the first wave give
                                         // (3-2)*30 = 30. In the second wave (chainDepth 1) bonus
                                         // is 8, giving (8+3-2)*30 = 270.
                                         scoreB = ((bonus + count) - 2) * ((count * 10) * this.level) + scoreB;
@@ -659,9 +659,9 @@ public final class BlockGame implements Runnable {
                                         for (int d = 0; d < chainDepth + 1; d++) {
                                             bonus *= 2;
                                         }
-                                        // At multiplier 1, four equal colors in the first wave
+                                        // At level 1, four equal colors in the first wave
                                         // give (4-3)*(1*4) = 4. With chainDepth 1 they give
-                                        // (8+4-3)*4 = 36. Five in the first wave at multiplier 2
+                                        // (8+4-3)*4 = 36. Five in the first wave at level 2
                                         // give (5-3)*(2*5) = 20.
                                         extraBonus = ((bonus + count) - 3) * (this.level * count) + extraBonus;
                                     } else {
